@@ -1,0 +1,99 @@
+package com.lorrevan.www.activities;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.catflo.www.R;
+import com.lorrevan.www.model.entity.HistoryRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Shows history records. The list is kept by reference, so changes to the caller's list change the
+ * row count.
+ */
+class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHolder> {
+
+    private ArrayList<HistoryRecord> records;
+
+    private Context context;
+
+    private OnItemClickListener itemClickListener;
+
+    public HistoryAdapter(Context context, ArrayList<HistoryRecord> records) {
+        this.context = context;
+        this.records = records;
+    }
+
+    @Override
+    public int a() {
+        return records == null ? 0 : records.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener l) {
+        this.itemClickListener = l;
+    }
+
+    @Override
+    public void b(final HistoryViewHolder holder, int position) {
+        HistoryRecord record = records.get(position);
+        // The date column shows getNote(), and the count column shows getRank().
+        holder.setDate(record.getNote());
+        holder.setName(record.getLocalizedStyleName(context));
+        holder.setCount(record.getRank());
+        // A new listener is set on each bind. The position comes from the holder at click time
+        // rather than from the captured position.
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    int pos = holder.h();
+                    itemClickListener.onItemClick(holder.a, pos);
+                }
+            }
+        });
+    }
+
+    @Override
+    public HistoryViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_list_item_layout, parent, false);
+        HistoryViewHolder vh = new HistoryViewHolder(view);
+        return vh;
+    }
+
+    public static class HistoryViewHolder extends RecyclerView.b0 {
+
+        TextView dateView;
+        TextView nameView;
+        TextView countView;
+
+        public HistoryViewHolder(View itemView) {
+            super(itemView);
+            dateView = (TextView) itemView.findViewById(R.id.dateTv);
+            nameView = (TextView) itemView.findViewById(R.id.nameTv);
+            countView = (TextView) itemView.findViewById(R.id.countTv);
+        }
+
+        public void setDate(String date) {
+            dateView.setText(date);
+        }
+
+        public void setName(String name) {
+            nameView.setText(name);
+        }
+
+        public void setCount(int count) {
+            // The int is turned into a String, because TextView.setText(int) would treat it as a
+            // string resource id. For example, 5 is shown as "5".
+            countView.setText(count + "");
+        }
+    }
+
+    public static interface OnItemClickListener {
+        void onItemClick(View content, int index);
+    }
+}

@@ -1,0 +1,97 @@
+package com.lorrevan.www.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.catflo.www.R;
+import com.lorrevan.www.core.model.ItemInfo;
+import com.lorrevan.www.d.tag.IntTag;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shows one row per ItemInfo. Label goes to the title, URL to the content and path to the date.
+ */
+class MessageAdapter extends RecyclerView.g<MessageAdapter.MessageViewHolder> {
+
+    private ArrayList<ItemInfo> messages;
+
+    private OnItemClickListener itemClickListener;
+
+    public MessageAdapter(ArrayList<ItemInfo> messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty.
+        return messages == null ? 0 : messages.size();
+    }
+
+    @Override
+    public void b(final MessageViewHolder holder, int position) {
+        ItemInfo data = messages.get(position);
+        holder.setTitle(data.getLabel());
+        holder.setContent(data.getUrl());
+        holder.setDate(data.getPath());
+        // IntTag(17) is posted on every bind of a row whose count is 0. Scrolling back over such a
+        // row posts it again.
+        if (data.getCount() == 0) {
+            EventBus.getDefault().post(new IntTag(17));
+        }
+
+        // The position is read from the holder at click time. With no listener set, clicks do
+        // nothing.
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    int pos = holder.h();
+                    itemClickListener.onItemClick(holder.a, pos);
+                }
+            }
+        });
+    }
+
+    @Override
+    public MessageViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_list_item_view_layout, parent, false);
+        MessageViewHolder vh = new MessageViewHolder(view);
+        return vh;
+    }
+
+    public static class MessageViewHolder extends RecyclerView.b0 {
+
+        TextView titleView;
+        TextView contentView;
+        TextView dateView;
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.titleTv);
+            contentView = (TextView) itemView.findViewById(R.id.contentTv);
+            dateView = (TextView) itemView.findViewById(R.id.dateTv);
+        }
+
+        public void setContent(String content) {
+            contentView.setText(content);
+        }
+
+        public void setDate(String date) {
+            dateView.setText(date);
+        }
+
+        public void setTitle(String title) {
+            titleView.setText(title);
+        }
+    }
+
+    public static interface OnItemClickListener {
+        void onItemClick(View content, int index);
+    }
+}

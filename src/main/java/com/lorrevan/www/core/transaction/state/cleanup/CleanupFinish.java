@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.cleanup;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * KeyUp moves to stateZ, Back returns to idle and Confirm goes to connected. Touch is ignored.
+ */
+public class CleanupFinish extends BaseState {
+    public CleanupFinish(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onKeyUp() {
+        // Without a context, the transition is skipped and no error is raised.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateZ);
+        }
+    }
+
+    @Override
+    public void onTouch() {
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.cleanup;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Menu moves to stateV, Back returns to idle and Confirm goes to connected. Refresh is ignored.
+ */
+public class CleanupFlush extends BaseState {
+    public CleanupFlush(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onMenu() {
+        // With no context, the event is dropped without error.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateV);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

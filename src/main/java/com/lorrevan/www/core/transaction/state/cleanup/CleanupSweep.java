@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.cleanup;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Touch moves to stateY, Back returns to idle and Confirm goes to connected. Skip is ignored.
+ */
+public class CleanupSweep extends BaseState {
+    public CleanupSweep(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onTouch() {
+        // With no context attached, the event leaves the state unchanged.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateY);
+        }
+    }
+
+    @Override
+    public void onSkip() {
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.cleanup;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Skip moves to stateX, Back returns to idle and Confirm goes to connected. Play is ignored.
+ */
+public class CleanupTrim extends BaseState {
+    public CleanupTrim(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onPlay() {
+    }
+
+    @Override
+    public void onSkip() {
+        // When no context is attached, the transition is skipped silently.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateX);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.drain;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Forward moves to stateJ, Back returns to idle and Confirm goes to connected. Mute is ignored.
+ */
+public class DrainAbort extends BaseState {
+    public DrainAbort(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onMute() {
+    }
+
+    @Override
+    public void onForward() {
+        // With no context, the event is dropped without error.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateJ);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.drain;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Start moves to stateN, Back returns to idle and Confirm goes to connected. Stop is ignored.
+ */
+public class DrainFlush extends BaseState {
+    public DrainFlush(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onStart() {
+        // Without a context, the transition is skipped and no error is raised.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateN);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.drain;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Mute moves to stateI, Back returns to idle and Confirm goes to connected. Save is ignored.
+ */
+public class DrainStart extends BaseState {
+    public DrainStart(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onSave() {
+    }
+
+    @Override
+    public void onMute() {
+        // When no context is attached, the transition is skipped silently.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateI);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrevan.www.core.transaction.state.drain;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Save moves to stateH, Back returns to idle and Confirm goes to connected. Load is ignored.
+ */
+public class DrainWait extends BaseState {
+    public DrainWait(TransactionManager stateContext) {
+        super(stateContext);
+    }
+
+    @Override
+    public void onLoad() {
+    }
+
+    @Override
+    public void onSave() {
+        // With no context, the event is dropped without error.
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.stateH);
+        }
+    }
+
+    @Override
+    public void onBack() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (null != context) {
+            TransactionManager clear = context;
+            clear.setState(clear.connectedState);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorrevan.www.d.h.c.c;
+
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.h.c.BaseState;
+
+/**
+ * Back goes to idle, confirm to connected and home to stateCapL. Close is ignored, and other
+ * events throw StateException.
+ */
+public class OpenState extends BaseState {
+
+    public OpenState(TransactionManager context) {
+        super(context);
+    }
+
+    @Override
+    public void onBack() {
+        if (context != null) {
+            context.setState(context.idleState);
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        if (context != null) {
+            context.setState(context.connectedState);
+        }
+    }
+
+    @Override
+    public void onHome() {
+        if (context != null) {
+            context.setState(context.stateCapL);
+        }
+    }
+
+    @Override
+    public void onClose() {
+    }
+}

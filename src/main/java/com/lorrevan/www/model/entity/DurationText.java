@@ -1,0 +1,30 @@
+package com.lorrevan.www.model.entity;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.catflo.www.R;
+
+public class DurationText implements b.b.b.a_2 {
+    private Context context;
+    private int duration = 0;
+
+    public DurationText(Context context, int duration) {
+        this.context = context;
+        this.duration = duration;
+    }
+
+    public String getValueString() {
+        return duration + "";
+    }
+
+    /**
+     * Picks the plural form for duration and also passes it as the format argument, so 1 and 5 can
+     * get different wording.
+     */
+    @Override
+    public String a() {
+        Resources res = context.getResources();
+        return res.getQuantityString(R.plurals.durationFormatter, duration, duration);
+    }
+}

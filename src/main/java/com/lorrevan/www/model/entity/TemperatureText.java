@@ -1,0 +1,27 @@
+package com.lorrevan.www.model.entity;
+
+import android.content.Context;
+
+import com.catflo.www.R;
+
+public class TemperatureText implements b.b.b.a_2 {
+    private Context context;
+    private int temperature = 0;
+
+    public TemperatureText(Context context, int temperature) {
+        this.context = context;
+        this.temperature = temperature;
+    }
+
+    public String getValueString() {
+        return temperature + "";
+    }
+
+    /**
+     * The number followed by the tempFormatter string, e.g. 65 becomes "65" plus that suffix.
+     */
+    @Override
+    public String a() {
+        return temperature + context.getString(R.string.tempFormatter);
+    }
+}
