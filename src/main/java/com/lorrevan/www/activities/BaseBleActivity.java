@@ -1,7 +1,10 @@
 package com.lorrevan.www.activities;
 
-import a.a.c.b.l;
-import a.a.c.b.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.Intent;
@@ -28,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for screens that talk to the device over BLE. The connection dialogs all use the tag
  * "ActionTodoTipDialog", so showing one first dismisses whichever of them is up.
  */
-public abstract class BaseBleActivity extends a.a.d.a.e {
+public abstract class BaseBleActivity extends AppCompatActivity {
 
     protected BleConnector bleController = BleConnector.getInstance();
 
@@ -41,15 +44,15 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
     protected ActionDoneTipDialog doneDialog;
 
     /**
-     * Dismisses the dialog stored under tag, if there is one. Returns quietly when b() is null or
+     * Dismisses the dialog stored under tag, if there is one. Returns quietly when getSupportFragmentManager() is null or
      * nothing is found. An IllegalStateException from dismiss is swallowed so callers never fail
      * here.
      */
     protected void dismissDialog(String tag) {
-        r manager = b();
+        FragmentManager manager = getSupportFragmentManager();
         if (manager == null)
             return;
-        l dialog = (l) manager.a(tag);
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
         if (dialog != null) {
             try {
                 dialog.dismiss();
@@ -66,7 +69,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
         tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new ActionDoneTipDialog();
-            tipDialog.showInfo((new ActionButton(
+            tipDialog.setActionButton((new ActionButton(
                             failed ? R.string.device_connected_failed: R.string.device_unconnected,
                             R.string.yes,
                             new View.OnClickListener() {
@@ -78,7 +81,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
                             }
                     )
             ));
-            tipDialog.show(b(), "ActionTodoTipDialog");
+            tipDialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
         }
     }
 
@@ -91,8 +94,8 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
         initViews();
         //23版本以上需要申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a.a.c.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                a.a.c.b.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         1);
             } else {
@@ -131,7 +134,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
             dismissDialog("ActionDoneTipDialog");
             if (doneDialog == null) {
                 doneDialog = new ActionDoneTipDialog();
-                doneDialog.showInfo((new ActionButton(R.string.brew_done,
+                doneDialog.setActionButton((new ActionButton(R.string.brew_done,
                         R.string.yes,
                         new View.OnClickListener() {
                             @Override
@@ -142,7 +145,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
                             }
                         }
                 )));
-                doneDialog.show(b(), "ActionDoneTipDialog");
+                doneDialog.show(getSupportFragmentManager(), "ActionDoneTipDialog");
             }
         }
     }
@@ -167,7 +170,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
         super.onDestroy();
         // The subclass must assign unbinder before destruction, or this throws a
         // NullPointerException.
-        unbinder.a();
+        unbinder.unbind();
         DatabaseHelper.getInstance(this).clearInstance();
     }
 
@@ -194,7 +197,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
     public void showDeviceUnconnectedTip() {
         if (todoDialog == null) {
             todoDialog = new ActionTodoTipDialog();
-            todoDialog.showInfo((new ActionButton(
+            todoDialog.setActionButton((new ActionButton(
                             R.string.device_unconnected_tip,
                             R.string.cancel,
                             R.string.ok,
@@ -207,7 +210,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
                             }
                     )
             ));
-            todoDialog.show(b(), "ActionTodoTipDialog");
+            todoDialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
         }
     }
 
@@ -219,13 +222,13 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
         tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new ActionDoneTipDialog();
-            tipDialog.showInfo((new ActionButton(
+            tipDialog.setActionButton((new ActionButton(
                                     R.string.device_connected_success,
                                     R.string.yes,
                                     null
                             )
             ));
-            tipDialog.show(b(), "ActionTodoTipDialog");
+            tipDialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
         }
 
     }
@@ -238,7 +241,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
         tipDialog = null;
         if (tipDialog == null) {
             tipDialog = new ActionDoneTipDialog();
-            tipDialog.showInfo((new ActionButton(
+            tipDialog.setActionButton((new ActionButton(
                             R.string.device_connecting,
                             R.string.cancel,
                             new View.OnClickListener() {
@@ -250,7 +253,7 @@ public abstract class BaseBleActivity extends a.a.d.a.e {
                             }
                     )
             ));
-            tipDialog.show(b(), "ActionTodoTipDialog");
+            tipDialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
         }
     }
 

@@ -65,13 +65,13 @@ public class BrewHistoryActivity extends BaseBleActivity {
         // 写数据库
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(BrewHistoryActivity.this);
         // Deletes every record before reloading, so the reload shows the emptied table.
-        BrewageDao.clearAll(dbHelper.getWritableDatabase());
+        BrewageDao.clearHistory(dbHelper.getWritableDatabase());
         loadHistoryAsync();
     }
 
     private ArrayList<FormulaItem> loadBrews() {
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(BrewHistoryActivity.this);
-        return BrewageDao.queryAll(dbHelper.getReadableDatabase());
+        return BrewageDao.queryHistory(dbHelper.getReadableDatabase());
     }
 
     private void loadHistoryAsync() {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Lists Bluetooth devices and marks at most one row as selected. The list is kept by reference, so
  * the caller's changes affect the row count.
  */
-class DeviceListAdapter extends RecyclerView.g<DeviceListAdapter.DeviceViewHolder> {
+class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder> {
 
     private ArrayList<BluetoothDevice> devices;
 
@@ -31,7 +31,7 @@ class DeviceListAdapter extends RecyclerView.g<DeviceListAdapter.DeviceViewHolde
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return devices == null?0:devices.size();
     }
@@ -41,27 +41,27 @@ class DeviceListAdapter extends RecyclerView.g<DeviceListAdapter.DeviceViewHolde
     }
 
     @Override
-    public void b(final DeviceViewHolder holder, int position) {
+    public void onBindViewHolder(final DeviceViewHolder holder, int position) {
         BluetoothDevice device = devices.get(position);
         holder.setSelected(selectedPosition == position);
         holder.setTitle(device.getName());
         holder.setMac(device.getAddress());
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The listener and the position are read at click time, not at bind time. Clicking
                 // the row that is already selected does not call the listener.
                 if (itemClickListener != null){
-                    int pos = holder.h();
-                    if (selectedPosition != pos)itemClickListener.onItemClick(holder.a, pos);
+                    int pos = holder.getAdapterPosition();
+                    if (selectedPosition != pos)itemClickListener.onItemClick(holder.itemView, pos);
                 }
             }
         });
     }
 
     @Override
-    public DeviceViewHolder b(ViewGroup parent, int viewType) {
+    public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_list_item_layout, parent, false);
         DeviceViewHolder vh = new DeviceViewHolder(view);
         return vh;
@@ -72,9 +72,9 @@ class DeviceListAdapter extends RecyclerView.g<DeviceListAdapter.DeviceViewHolde
      */
     public void setSelectedPosition(int position){
         this.selectedPosition = position;
-        c();
+        notifyDataSetChanged();
     }
-    public static class DeviceViewHolder extends RecyclerView.b0 {
+    public static class DeviceViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleView;
         TextView macView;

@@ -87,7 +87,7 @@ public class DevicesActivity extends BaseBleActivity {
             connectingDialog = new BLEConnectingDialog();
 
             try {
-                connectingDialog.show(b(), "BLEConnectingDialog");
+                connectingDialog.show(getSupportFragmentManager(), "BLEConnectingDialog");
             } catch (Exception e) {
 
             }

@@ -25,9 +25,9 @@ public class DevicesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNoDevIv = Utils.b(source, R.id.noDevIv, "field 'mNoDevIv'", ImageView.class);
-    target.mNoDevTv = Utils.b(source, R.id.noDevTv, "field 'mNoDevTv'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.device_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNoDevIv = Utils.findRequiredViewAsType(source, R.id.noDevIv, "field 'mNoDevIv'", ImageView.class);
+    target.mNoDevTv = Utils.findRequiredViewAsType(source, R.id.noDevTv, "field 'mNoDevTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.device_list, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.backIv, "method 'handleClicked'");
     viewBackIv = view;
     // Debounced, so rapid repeat taps reach handleClicked once per frame.

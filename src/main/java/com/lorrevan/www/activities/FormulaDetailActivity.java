@@ -124,7 +124,7 @@ public class FormulaDetailActivity extends BaseBleActivity {
 		if (formulaType != null) {
 			JoinedNamesInfo joinedNamesInfo = new JoinedNamesInfo(this,
 					hopNamesIds[formulaType.getStyleIndex()],
-					singleHopWeightsEach[1]);
+					singleHopWeightsEach[formulaType.getStyleIndex()]);
 			mHopsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 	        FormulaAdapter adapter = new FormulaAdapter(this, joinedNamesInfo.getInfoItems());
 	        mHopsRecyclerView.setAdapter(adapter);
@@ -295,8 +295,8 @@ public class FormulaDetailActivity extends BaseBleActivity {
             	setResult(3, intent);
             	DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);
             	SQLiteDatabase db = dbHelper.getWritableDatabase();
-            	// The stored brewage for this style is deleted before the activity finishes.
-            	BrewageDao.deleteBrewage(db, formulaType);
+            	// The brew of this style is recorded in the history before the activity finishes.
+            	BrewageDao.recordHistory(db, formulaType);
                 finish();
             } else {
                 Toast.makeText(this,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.catflo.www.R;
-import com.lorrevan.www.model.entity.HistoryRecord;
+import com.lorrevan.www.model.entity.FormulaItem;
 
 import java.util.ArrayList;
 
@@ -16,21 +16,21 @@ import java.util.ArrayList;
  * Shows history records. The list is kept by reference, so changes to the caller's list change the
  * row count.
  */
-class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHolder> {
+class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
 
-    private ArrayList<HistoryRecord> records;
+    private ArrayList<FormulaItem> records;
 
     private Context context;
 
     private OnItemClickListener itemClickListener;
 
-    public HistoryAdapter(Context context, ArrayList<HistoryRecord> records) {
+    public HistoryAdapter(Context context, ArrayList<FormulaItem> records) {
         this.context = context;
         this.records = records;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return records == null ? 0 : records.size();
     }
 
@@ -39,33 +39,33 @@ class HistoryAdapter extends RecyclerView.g<HistoryAdapter.HistoryViewHolder> {
     }
 
     @Override
-    public void b(final HistoryViewHolder holder, int position) {
-        HistoryRecord record = records.get(position);
+    public void onBindViewHolder(final HistoryViewHolder holder, int position) {
+        FormulaItem record = records.get(position);
         // The date column shows getNote(), and the count column shows getRank().
         holder.setDate(record.getNote());
         holder.setName(record.getLocalizedStyleName(context));
         holder.setCount(record.getRank());
         // A new listener is set on each bind. The position comes from the holder at click time
         // rather than from the captured position.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    int pos = holder.h();
-                    itemClickListener.onItemClick(holder.a, pos);
+                    int pos = holder.getAdapterPosition();
+                    itemClickListener.onItemClick(holder.itemView, pos);
                 }
             }
         });
     }
 
     @Override
-    public HistoryViewHolder b(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_list_item_layout, parent, false);
         HistoryViewHolder vh = new HistoryViewHolder(view);
         return vh;
     }
 
-    public static class HistoryViewHolder extends RecyclerView.b0 {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         TextView dateView;
         TextView nameView;

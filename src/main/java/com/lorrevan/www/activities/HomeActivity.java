@@ -1,7 +1,7 @@
 package com.lorrevan.www.activities;
 
-import a.a.c.b.m;
-import a.a.c.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -44,11 +44,11 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
 
     BottomNavigationBar mBottomNavigationBar;
 
-    m homeFragment;
-    m formulaFragment;
-    m brewageFragment;
-    m brewingFragment;
-    m mineFragment;
+    Fragment homeFragment;
+    Fragment formulaFragment;
+    Fragment brewageFragment;
+    Fragment brewingFragment;
+    Fragment mineFragment;
 
     /**
      * Set from the request-4 result and consumed once in onResume, which then clears it.
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                         deleteBrewage(recipe);
                     }
                 }));
-        todoDialog.show(b(), "ActionTodoTipDialog");
+        todoDialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     public void showBrewageOptions(BrewRecipe recipe) {
@@ -122,13 +122,13 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
         if (null == brewageOptDialog) {
             brewageOptDialog = new BrewageOptDialog();
             brewageOptDialog.setRecipe(recipe);
-            brewageOptDialog.show(b(), "BrewageOptDialog");
+            brewageOptDialog.show(getSupportFragmentManager(), "BrewageOptDialog");
         }
     }
 
     private void selectNavTab(int index) {
         if (null != mBottomNavigationBar) {
-            mBottomNavigationBar.a(index);
+            mBottomNavigationBar.selectTab(index);
         }
     }
 
@@ -136,41 +136,41 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
      * Sets the initial content; tab 0 reuses the same homeFragment instance.
      */
     private void showHomeFragment() {
-        x transaction = b().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == homeFragment) {
             homeFragment = new HomeFragment();
         }
-        transaction.a(R.id.container, homeFragment);
-        transaction.a();
+        transaction.add(R.id.container, homeFragment);
+        transaction.commit();
     }
 
     private void initBottomNavigation() {
         if (null != mBottomNavigationBar) {
             mBottomNavigationBar.setTabSelectedListener(this);
-            mBottomNavigationBar.f(1);
-            mBottomNavigationBar.d(R.color.nevigationBgColor);
-            mBottomNavigationBar.c(0);
+            mBottomNavigationBar.setMode(1);
+            mBottomNavigationBar.setBarBackgroundColor(R.color.nevigationBgColor);
+            mBottomNavigationBar.setBackgroundStyle(0);
 
-            // Items are added as home, formula, brewage, mine. Positions 0-3 in c() and in
+            // Items are added as home, formula, brewage, mine. Positions 0-3 in onTabSelected() and in
             // selectNavTab calls depend on this order.
             BottomNavigationItem navigationItem = new BottomNavigationItem(R.drawable.nevigation_home, R.string.home);
-            navigationItem.a(R.color.nevigationItemSelectedColor);
-            mBottomNavigationBar.a(navigationItem);
+            navigationItem.setActiveColorResource(R.color.nevigationItemSelectedColor);
+            mBottomNavigationBar.addItem(navigationItem);
 
             navigationItem = new BottomNavigationItem(R.drawable.nevigation_formula, R.string.formula);
-            navigationItem.a(R.color.nevigationItemSelectedColor);
-            mBottomNavigationBar.a(navigationItem);
+            navigationItem.setActiveColorResource(R.color.nevigationItemSelectedColor);
+            mBottomNavigationBar.addItem(navigationItem);
 
             navigationItem = new BottomNavigationItem(R.drawable.nevigation_brewage, R.string.brewage);
-            navigationItem.a(R.color.nevigationItemSelectedColor);
-            mBottomNavigationBar.a(navigationItem);
+            navigationItem.setActiveColorResource(R.color.nevigationItemSelectedColor);
+            mBottomNavigationBar.addItem(navigationItem);
 
             navigationItem = new BottomNavigationItem(R.drawable.nevigation_mine, R.string.mine);
-            navigationItem.a(R.color.nevigationItemSelectedColor);
-            mBottomNavigationBar.a(navigationItem);
+            navigationItem.setActiveColorResource(R.color.nevigationItemSelectedColor);
+            mBottomNavigationBar.addItem(navigationItem);
 
-            mBottomNavigationBar.e(0);
-            mBottomNavigationBar.b();
+            mBottomNavigationBar.setFirstSelectedPosition(0);
+            mBottomNavigationBar.initialise();
         }
     }
 
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
     }
 
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
@@ -213,9 +213,9 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
      * when set. Any other position commits the transaction with no change.
      */
     @Override
-    public void c(int position) {
-        x transaction = b().a();
-        m selectedFragment;
+    public void onTabSelected(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment selectedFragment;
         switch (position) {
             case 0:
                 // Load HomeFragment if needed, otherwise just show the Fragment.
@@ -223,14 +223,14 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                     homeFragment = new HomeFragment();
                 }
                 selectedFragment = homeFragment;
-                transaction.b(R.id.container, selectedFragment);
+                transaction.replace(R.id.container, selectedFragment);
                 break;
             case 1:
                 if (null == formulaFragment) {
                     formulaFragment = new FormulaFragment();
                 }
                 selectedFragment = formulaFragment;
-                transaction.b(R.id.container, selectedFragment);
+                transaction.replace(R.id.container, selectedFragment);
                 break;
             case 2:
                 if (null == brewingFragment) {
@@ -241,21 +241,21 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                 } else {
                     selectedFragment = brewingFragment;
                 }
-                transaction.b(R.id.container, selectedFragment);
+                transaction.replace(R.id.container, selectedFragment);
                 break;
             case 3:
                 if (null == mineFragment) {
                     mineFragment = new MineFragment();
                 }
                 selectedFragment = mineFragment;
-                transaction.b(R.id.container, selectedFragment);
+                transaction.replace(R.id.container, selectedFragment);
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselected(int position) {
 
     }
 
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
         @Override
         protected Void doInBackground(BrewRecipe... brewRecipes) {
             // Only the first recipe passed to execute is deleted.
-            BrewageDao.deleteRecipe(DatabaseHelper.getInstance(HomeActivity.this).getWritableDatabase(), brewRecipes[0]);
+            BrewageDao.deleteBrewage(DatabaseHelper.getInstance(HomeActivity.this).getWritableDatabase(), brewRecipes[0]);
             return null;
         }
 
@@ -290,12 +290,12 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(IntTag tag) {
         if (null != tag && tag instanceof IntTag)
-            switch (tag.getTag()) {
+            switch (tag.getCode()) {
                 case 39:
                     onBrewConfirmed();
                     break;
                 case 1:
-                    showBrewDone();
+                    showDeviceUnconnectedTip();
                     break;
                 case 28:
                     showConnecting();
@@ -306,12 +306,12 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                 case 30:
                 case 37:
                     onBrewConfirmed();
-                    // Both tags end the current brew state; only tag 30 reports a successful
+                    // Both tags end the current brew state; only tag 30 reports a failed
                     // connection.
-                    showConnectResult(30 == tag.getTag() ? true : false);
+                    showConnectResult(30 == tag.getCode() ? true : false);
                     break;
                 case 33:
-                    showDeviceUnconnectedTip();
+                    showBrewDone();
                     break;
                 case 23:
                     selectNavTab(0);
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                 case 11:
                     // Falls through to case 4 on purpose, so the brewing content is updated and
                     // then tab 2 is selected.
-                    updateBrewingFragment((ListItem) tag.getData());
+                    updateBrewingFragment((ListItem) tag.getTag());
                 case 4:
                     selectNavTab(2);
                     break;
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                 case 9:
                 case 10:
                     // The tag value itself (7-10) is passed on as the operation type.
-                    openOptRefer(tag.getTag());
+                    openOptRefer(tag.getCode());
                     break;
                 case 5:
                     startActivity(new Intent(this, BrewHistoryActivity.class));
@@ -343,16 +343,16 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
                     startActivity(new Intent(this, MessagesActivity.class));
                     break;
                 case 35:
-                    confirmDeleteBrewage((BrewRecipe) tag.getData());
+                    confirmDeleteBrewage((BrewRecipe) tag.getTag());
                     break;
                 case 18:
-                    showBrewageOptions((BrewRecipe) tag.getData());
+                    showBrewageOptions((BrewRecipe) tag.getTag());
                     break;
                 case 12:
-                    openFormulaDetail((BeerStyle) tag.getData());
+                    openFormulaDetail((BeerStyle) tag.getTag());
                     break;
                 case 13:
-                    openCustomizeBrewage((BrewRecipe) tag.getData());
+                    openCustomizeBrewage((BrewRecipe) tag.getTag());
                     break;
                 case 25:
                     // Tags 25, 26 and 19 clear dialog references so the next request builds a new

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Shows one row per ItemInfo. Label goes to the title, URL to the content and path to the date.
  */
-class MessageAdapter extends RecyclerView.g<MessageAdapter.MessageViewHolder> {
+class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
 
     private ArrayList<ItemInfo> messages;
 
@@ -28,13 +28,13 @@ class MessageAdapter extends RecyclerView.g<MessageAdapter.MessageViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public void b(final MessageViewHolder holder, int position) {
+    public void onBindViewHolder(final MessageViewHolder holder, int position) {
         ItemInfo data = messages.get(position);
         holder.setTitle(data.getLabel());
         holder.setContent(data.getUrl());
@@ -47,25 +47,25 @@ class MessageAdapter extends RecyclerView.g<MessageAdapter.MessageViewHolder> {
 
         // The position is read from the holder at click time. With no listener set, clicks do
         // nothing.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    int pos = holder.h();
-                    itemClickListener.onItemClick(holder.a, pos);
+                    int pos = holder.getAdapterPosition();
+                    itemClickListener.onItemClick(holder.itemView, pos);
                 }
             }
         });
     }
 
     @Override
-    public MessageViewHolder b(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_list_item_view_layout, parent, false);
         MessageViewHolder vh = new MessageViewHolder(view);
         return vh;
     }
 
-    public static class MessageViewHolder extends RecyclerView.b0 {
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleView;
         TextView contentView;

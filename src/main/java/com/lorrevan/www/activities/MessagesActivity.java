@@ -69,7 +69,7 @@ public class MessagesActivity extends BaseBleActivity {
     }
 
     private ArrayList<ItemInfo> queryMessages() {
-        return BrewageDao.getMessages(DatabaseHelper.getInstance(this).getReadableDatabase());
+        return BrewageDao.queryMessages(DatabaseHelper.getInstance(this).getReadableDatabase());
     }
 
     private void loadMessages() {
@@ -91,7 +91,7 @@ public class MessagesActivity extends BaseBleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(IntTag tag) {
         if (null != tag && tag instanceof IntTag)
-            switch (tag.getTag()) {
+            switch (tag.getCode()) {
                 case 17:
                     // Tag 17 switches the indicator to the new-message image, which onCreate hides
                     // at start.
@@ -106,8 +106,8 @@ public class MessagesActivity extends BaseBleActivity {
                     break;
                 case 30:
                 case 37:
-                    // Only tag 30 reports a successful connection.
-                    showConnectResult(30 == tag.getTag() ? true : false);
+                    // Only tag 30 reports a failed connection.
+                    showConnectResult(30 == tag.getCode() ? true : false);
                     break;
             }
     }

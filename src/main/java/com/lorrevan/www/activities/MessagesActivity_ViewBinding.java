@@ -25,11 +25,11 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.formula_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mNoMsgIv = Utils.b(source, R.id.noMsgIv, "field 'mNoMsgIv'", ImageView.class);
-    target.mNoNewMsgIv = Utils.b(source, R.id.noNewMsgIv, "field 'mNoNewMsgIv'", ImageView.class);
-    target.mNewMsgIv = Utils.b(source, R.id.newMsgIv, "field 'mNewMsgIv'", ImageView.class);
-    target.mNoMsgTv = Utils.b(source, R.id.noMsgTv, "field 'mNoMsgTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.formula_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNoMsgIv = Utils.findRequiredViewAsType(source, R.id.noMsgIv, "field 'mNoMsgIv'", ImageView.class);
+    target.mNoNewMsgIv = Utils.findRequiredViewAsType(source, R.id.noNewMsgIv, "field 'mNoNewMsgIv'", ImageView.class);
+    target.mNewMsgIv = Utils.findRequiredViewAsType(source, R.id.newMsgIv, "field 'mNewMsgIv'", ImageView.class);
+    target.mNoMsgTv = Utils.findRequiredViewAsType(source, R.id.noMsgTv, "field 'mNoMsgTv'", TextView.class);
     // findRequiredView throws if the view is absent from the layout. The view is kept in a field
     // so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.backIv, "method 'handleClicked'");
@@ -37,7 +37,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     // A debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.handleClicked(v);
       }
     });
@@ -45,7 +45,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     viewBackTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.handleClicked(v);
       }
     });

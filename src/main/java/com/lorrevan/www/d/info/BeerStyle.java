@@ -96,7 +96,6 @@ public class BeerStyle implements Parcelable, ListItem {
         return name;
     }
 
-    @Override
     public int getPosition(){
         return position;
     }

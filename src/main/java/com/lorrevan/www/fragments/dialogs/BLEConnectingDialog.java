@@ -1,6 +1,6 @@
 package com.lorrevan.www.fragments.dialogs;
 
-import a.a.c.b.l;
+import android.support.v4.app.DialogFragment;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -23,7 +23,7 @@ import com.lorrevan.www.ble.BleConnector;
  * Not a BaseDialog, so it keeps its own unbinder and sets up no DialogTheme style, non-cancelable
  * behaviour or back-key blocking.
  */
-public class BLEConnectingDialog extends l {
+public class BLEConnectingDialog extends DialogFragment {
     protected Unbinder unbinder;
 
     /**

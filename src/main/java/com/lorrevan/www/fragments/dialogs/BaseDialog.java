@@ -1,6 +1,6 @@
 package com.lorrevan.www.fragments.dialogs;
 
-import a.a.c.b.l;
+import android.support.v4.app.DialogFragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Subclasses must assign unbinder in onCreateView, because onDestroyView unbinds it without a
  * check.
  */
-public class BaseDialog extends l {
+public class BaseDialog extends DialogFragment {
 
     protected Unbinder unbinder;
 

@@ -1,6 +1,6 @@
 package com.lorrevan.www.fragments.home;
 
-import a.a.c.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.f0;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class FormulaFragment extends BaseFragment {
         mTl.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.tabNormalColor),
                              ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         mTl.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.nevigationItemSelectedColor));
-        f0.b(mTl, 10.0f);
+        ViewCompat.setElevation(mTl, 10.0f);
 
         // The child fragment manager makes the pages belong to this fragment rather than to the
         // activity.
@@ -91,13 +91,13 @@ public class FormulaFragment extends BaseFragment {
         }
     }
 
-    private class FormulaPagerAdapter extends v {
+    private class FormulaPagerAdapter extends FragmentPagerAdapter {
         public FormulaPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             FormulaListFragment f = new FormulaListFragment();
             // The page index doubles as the category id, 0 to 2.
             f.setCategoryId(position);
@@ -105,13 +105,13 @@ public class FormulaFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the three titled positions below; any other position gets an empty title.
             return 3;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = "";
             switch (position) {
             case 0:

@@ -18,7 +18,7 @@ public class FormulaListFragment_ViewBinding implements Unbinder {
   public FormulaListFragment_ViewBinding(FormulaListFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.formula_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.formula_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

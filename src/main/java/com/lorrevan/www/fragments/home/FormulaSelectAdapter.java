@@ -52,7 +52,7 @@ class FormulaSelectAdapter extends RecyclerView.Adapter<FormulaSelectAdapter.Ite
         holder.setName(formula.getName());
         // Binding the row whose id matches selectedFormulaId moves the selection there. Other rows
         // leave it unchanged.
-        selectedPosition = (formula.getId() == selectedFormulaId) ? position : selectedPosition;
+        selectedPosition = (formula.getFormulaId() == selectedFormulaId) ? position : selectedPosition;
         holder.setChecked(selectedPosition == position);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -64,9 +64,9 @@ class FormulaSelectAdapter extends RecyclerView.Adapter<FormulaSelectAdapter.Ite
                     return;
                 if (listener != null) {
                     holder.setChecked(true);
-                    selectedFormulaId = formula.getId();
+                    selectedFormulaId = formula.getFormulaId();
                     selectedPosition = position;
-                    FormulaSelectAdapter.this.c();
+                    FormulaSelectAdapter.this.notifyDataSetChanged();
                 }
             }
         });
@@ -78,9 +78,9 @@ class FormulaSelectAdapter extends RecyclerView.Adapter<FormulaSelectAdapter.Ite
             public boolean onLongClick(View view) {
                 if (listener != null) {
                     holder.setChecked(true);
-                    selectedFormulaId = formula.getId();
+                    selectedFormulaId = formula.getFormulaId();
                     selectedPosition = position;
-                    FormulaSelectAdapter.this.c();
+                    FormulaSelectAdapter.this.notifyDataSetChanged();
                     listener.onItemSelected(holder.itemView, selectedPosition);
                 }
                 return false;

@@ -49,13 +49,13 @@ class FormulaThumbAdapter extends RecyclerView.Adapter<FormulaThumbAdapter.Thumb
         holder.setName(style.getName(context));
         // getIndex must be a valid index into FormulaDetailActivity.drawableIds, or binding throws
         // ArrayIndexOutOfBoundsException.
-        holder.setThumb(FormulaDetailActivity.drawableIds[style.getIndex()]);
+        holder.setThumb(FormulaDetailActivity.drawableIds[style.getStyleIndex()]);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    int position = holder.h();
+                    int position = holder.getAdapterPosition();
                     listener.onItemClick(holder.itemView, position);
                 }
             }

@@ -70,14 +70,14 @@ public class HomeFragment extends BaseFragment {
             mIndicatorLl.addView(dot);
         }
         mIndicatorVp.setAdapter(new BannerPagerAdapter(indicatorItems));
-        mIndicatorVp.a(new ViewPager.OnPageChangeListener() {
+        mIndicatorVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 currentPage = i;
                 // Every child of mIndicatorLl is cast to ImageView and matched to a page by index,
                 // so only the dots may be added to that layout.
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override

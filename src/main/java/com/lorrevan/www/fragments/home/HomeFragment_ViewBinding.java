@@ -28,8 +28,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.mIndicatorVp = Utils.b(source, R.id.indicatorVp, "field 'mIndicatorVp'", ViewPager.class);
-    target.mIndicatorLl = Utils.b(source, R.id.indicatorLl, "field 'mIndicatorLl'", LinearLayout.class);
+    target.mIndicatorVp = Utils.findRequiredViewAsType(source, R.id.indicatorVp, "field 'mIndicatorVp'", ViewPager.class);
+    target.mIndicatorLl = Utils.findRequiredViewAsType(source, R.id.indicatorLl, "field 'mIndicatorLl'", LinearLayout.class);
     View view;
     // findRequiredView fails when the id is missing from the layout. The message names the method
     // being bound.

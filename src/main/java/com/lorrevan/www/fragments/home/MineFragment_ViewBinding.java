@@ -39,7 +39,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // These three views are both fields and click sources. findRequiredView fails when the id is
     // missing from the layout, and its message names both the field and the method.
     view = Utils.findRequiredView(source, R.id.myAvantar, "field 'mAvantar' and method 'handleItemCliclked'");
-    target.mAvantar = Utils.a(view, R.id.myAvantar, "field 'mAvantar'", CircleImageView.class);
+    target.mAvantar = Utils.castView(view, R.id.myAvantar, "field 'mAvantar'", CircleImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.nameTv, "field 'mNameTv' and method 'handleItemCliclked'");
-    target.mNameTv = Utils.a(view, R.id.nameTv, "field 'mNameTv'", TextView.class);
+    target.mNameTv = Utils.castView(view, R.id.nameTv, "field 'mNameTv'", TextView.class);
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.infoTv, "field 'mInfoTv' and method 'handleItemCliclked'");
-    target.mInfoTv = Utils.a(view, R.id.infoTv, "field 'mInfoTv'", TextView.class);
+    target.mInfoTv = Utils.castView(view, R.id.infoTv, "field 'mInfoTv'", TextView.class);
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
