@@ -284,7 +284,7 @@ public class FormulaDetailActivity extends BaseBleActivity {
     	// Logs the state at error level on every tap.
     	Logger.logError(transactionManager.getState().toString());
         if (!transactionManager.isIdleOrConnecting()) {
-            if (transactionManager.isReadyForOperation()) {
+            if (transactionManager.isConnected()) {
             	// Polling started in onCreate is stopped before leaving.
             	transactionManager.cancelPolling();
             	// The launching Intent is reused as result data, so its own extras, including

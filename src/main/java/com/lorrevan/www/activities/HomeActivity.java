@@ -421,12 +421,12 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
             selectedFormulaItem = null;
         }
 
-        if (TransactionManager.getInstance().isBrewing()) {
+        if (TransactionManager.getInstance().isWorking()) {
             updateBrewingFragment(null);
         }
         /* When brewing is completed or canceled, clear the state for beginning a new brewing task. */
-        if (TransactionManager.getInstance().isBrewFinished() || TransactionManager.getInstance().isBrewCanceled()) {
-            TransactionManager.getInstance().resetBrewState();
+        if (TransactionManager.getInstance().isRinsing() || TransactionManager.getInstance().isCancelling()) {
+            TransactionManager.getInstance().handleDisconnect();
         }
         if (showDisconnectDialog) {
             showConnectResult(false);

@@ -76,7 +76,7 @@ public class OptReferActivity extends BaseBleActivity {
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                BleConnector.getInstance().queryCurrentState();
+                BleConnector.getInstance().sendExtendedCommand();
             }
         },  0, 1000);
 
@@ -92,7 +92,7 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         clearTip1Dialog = new ActionTodoTipDialog();
-        clearTip1Dialog.setCanceledOnTouchOutside(true);
+        clearTip1Dialog.setOptRefer(true);
         // The first listener sends the step's command and restarts polling so the next countdown
         // is picked up. The second sends the query command and closes the screen.
         clearTip1Dialog.setActionButton(new ActionButton(R.string.clear_tip_1,
@@ -112,7 +112,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        clearTip1Dialog.show(b(), "ActionTodoTipDialog");
+        clearTip1Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showClearTip2Dialog() {
@@ -121,8 +121,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         clearTip2Dialog = new ActionTodoTipDialog();
-        clearTip2Dialog.setCanceledOnTouchOutside(true);
-        clearTip2Dialog.setCompactLayout(true);
+        clearTip2Dialog.setOptRefer(true);
+        clearTip2Dialog.setCenterText(true);
         clearTip2Dialog.setActionButton(new ActionButton(R.string.clear_tip_2,
                 R.string.cancel,
                 R.string.start_vacuum,
@@ -140,7 +140,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        clearTip2Dialog.show(b(), "ActionTodoTipDialog");
+        clearTip2Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showClearTip3Dialog() {
@@ -149,8 +149,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         clearTip3Dialog = new ActionDoneTipDialog();
-        clearTip3Dialog.setCanceledOnTouchOutside(true);
-        clearTip3Dialog.setCompactLayout(true);
+        clearTip3Dialog.setOptRefer(true);
+        clearTip3Dialog.setCenterText(true);
         // A done dialog has a single action. It sends its command and closes the screen without
         // restarting polling.
         clearTip3Dialog.setActionButton(new ActionButton(R.string.clear_tip_3,
@@ -162,7 +162,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        clearTip3Dialog.show(b(), "ActionTodoTipDialog");
+        clearTip3Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
 
     }
 
@@ -172,8 +172,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         drainTip1Dialog = new ActionTodoTipDialog();
-        drainTip1Dialog.setCanceledOnTouchOutside(true);
-        drainTip1Dialog.setCompactLayout(true);
+        drainTip1Dialog.setOptRefer(true);
+        drainTip1Dialog.setCenterText(true);
         drainTip1Dialog.setActionButton(new ActionButton(R.string.drain_tip_1,
                 R.string.cancel,
                 R.string.next,
@@ -191,7 +191,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        drainTip1Dialog.show(b(), "ActionTodoTipDialog");
+        drainTip1Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showDrainTip2Dialog() {
@@ -200,8 +200,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         drainTip2Dialog = new ActionDoneTipDialog();
-        drainTip2Dialog.setCanceledOnTouchOutside(true);
-        drainTip2Dialog.setCompactLayout(true);
+        drainTip2Dialog.setOptRefer(true);
+        drainTip2Dialog.setCenterText(true);
         drainTip2Dialog.setActionButton(new ActionButton(R.string.drain_tip_2,
                 R.string.done,
                 new View.OnClickListener() {
@@ -211,19 +211,19 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        drainTip2Dialog.show(b(), "ActionTodoTipDialog");
+        drainTip2Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showBucketTip1Dialog() {
         if (bucketTip1Dialog != null){
             return;
         }
-        // Unlike the other steps, this does not dismiss an open tip first. Compact layout applies
+        // Unlike the other steps, this does not dismiss an open tip first. Centred text applies
         // only in a Chinese locale.
         bucketTip1Dialog = new ActionTodoTipDialog();
-        bucketTip1Dialog.setCanceledOnTouchOutside(true);
+        bucketTip1Dialog.setOptRefer(true);
         if (isChineseLocale()) {
-            bucketTip1Dialog.setCompactLayout(true);
+            bucketTip1Dialog.setCenterText(true);
         }
         bucketTip1Dialog.setActionButton(new ActionButton(R.string.bucket_tip_1,
                 R.string.cancel,
@@ -242,7 +242,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        bucketTip1Dialog.show(b(), "ActionTodoTipDialog");
+        bucketTip1Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showBucketTip2Dialog() {
@@ -251,8 +251,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         bucketTip2Dialog = new ActionDoneTipDialog();
-        bucketTip2Dialog.setCanceledOnTouchOutside(true);
-        bucketTip2Dialog.setCompactLayout(true);
+        bucketTip2Dialog.setOptRefer(true);
+        bucketTip2Dialog.setCenterText(true);
         // This done dialog keeps the screen open and restarts polling, because the bucket flow
         // continues to step 3.
         bucketTip2Dialog.setActionButton(new ActionButton(R.string.bucket_tip_2,
@@ -264,7 +264,7 @@ public class OptReferActivity extends BaseBleActivity {
                         startRefreshTimer();
                     }
                 }));
-        bucketTip2Dialog.show(b(), "ActionTodoTipDialog");
+        bucketTip2Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showBucketTip3Dialog() {
@@ -273,8 +273,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         bucketTip3Dialog = new ActionTodoTipDialog();
-        bucketTip3Dialog.setCanceledOnTouchOutside(true);
-        bucketTip3Dialog.setCompactLayout(true);
+        bucketTip3Dialog.setOptRefer(true);
+        bucketTip3Dialog.setCenterText(true);
         bucketTip3Dialog.setActionButton(new ActionButton(R.string.bucket_tip_3,
                 R.string.cancel,
                 R.string.start_transfer,
@@ -292,7 +292,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        bucketTip3Dialog.show(b(), "ActionTodoTipDialog");
+        bucketTip3Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showBucketTip4Dialog() {
@@ -301,8 +301,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         bucketTip4Dialog = new ActionDoneTipDialog();
-        bucketTip4Dialog.setCanceledOnTouchOutside(true);
-        bucketTip4Dialog.setCompactLayout(true);
+        bucketTip4Dialog.setOptRefer(true);
+        bucketTip4Dialog.setCenterText(true);
         bucketTip4Dialog.setActionButton(new ActionButton(R.string.bucket_tip_4,
                 R.string.done,
                 new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        bucketTip4Dialog.show(b(), "ActionTodoTipDialog");
+        bucketTip4Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showDeepClearTip1Dialog() {
@@ -320,7 +320,7 @@ public class OptReferActivity extends BaseBleActivity {
             return;
         }
         deepClearTip1Dialog = new ActionTodoTipDialog();
-        deepClearTip1Dialog.setCanceledOnTouchOutside(true);
+        deepClearTip1Dialog.setOptRefer(true);
         deepClearTip1Dialog.setActionButton(new ActionButton(R.string.deepclear_tip_1,
                 R.string.cancel,
                 R.string.start_deep_clear,
@@ -338,7 +338,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        deepClearTip1Dialog.show(b(), "ActionTodoTipDialog");
+        deepClearTip1Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     private void showDeepClearTip2Dialog() {
@@ -347,8 +347,8 @@ public class OptReferActivity extends BaseBleActivity {
         }
         dismissDialog("ActionTodoTipDialog");
         deepClearTip2Dialog = new ActionDoneTipDialog();
-        deepClearTip2Dialog.setCanceledOnTouchOutside(true);
-        deepClearTip2Dialog.setCompactLayout(true);
+        deepClearTip2Dialog.setOptRefer(true);
+        deepClearTip2Dialog.setCenterText(true);
         deepClearTip2Dialog.setActionButton(new ActionButton(R.string.deepclear_tip_2,
                 R.string.done,
                 new View.OnClickListener() {
@@ -367,7 +367,7 @@ public class OptReferActivity extends BaseBleActivity {
                         finish();
                     }
                 }));
-        deepClearTip2Dialog.show(b(), "ActionTodoTipDialog");
+        deepClearTip2Dialog.show(getSupportFragmentManager(), "ActionTodoTipDialog");
     }
 
     /**
@@ -450,19 +450,19 @@ public class OptReferActivity extends BaseBleActivity {
                 }
                 // These checks are not exclusive. If several match, the last matching one sets the
                 // text.
-                if (TransactionManager.getInstance().isStateB0() || TransactionManager.getInstance().isStateW()) {
+                if (TransactionManager.getInstance().isDrainAbort() || TransactionManager.getInstance().isDrainCheck()) {
                     mStatusView.setText(R.string.status_tip1);
                 }
-                if (TransactionManager.getInstance().isStateD0()) {
+                if (TransactionManager.getInstance().isTertiaryMenuItem()) {
                     mStatusView.setText(R.string.status_tip2);
                 }
-                if (TransactionManager.getInstance().isStateZ() || TransactionManager.getInstance().isStateI0()) {
+                if (TransactionManager.getInstance().isCleanupSweep() || TransactionManager.getInstance().isCleanupArchive()) {
                     mStatusView.setText(R.string.status_tip3);
                 }
-                if (TransactionManager.getInstance().isStateT()) {
+                if (TransactionManager.getInstance().isCleanupIdle()) {
                     mStatusView.setText(R.string.status_tip4);
                 }
-                if (TransactionManager.getInstance().isStateF0()) {
+                if (TransactionManager.getInstance().isTertiaryPanelItem()) {
                     mStatusView.setText(R.string.status_tip5);
                 }
                 // Zero ends the countdown. The loading view replaces the countdown while the next
@@ -481,26 +481,26 @@ public class OptReferActivity extends BaseBleActivity {
                     // StateException skips showing the dialog.
                     Logger.logError(TransactionManager.getInstance().getState().toString());
                     // countdown finished: advance each step group to its next tip
-                    if (TransactionManager.getInstance().isStateM() || TransactionManager.getInstance().isStateL()) {
+                    if (TransactionManager.getInstance().isDrainStart() || TransactionManager.getInstance().isDrainWait()) {
                         try {
                             TransactionManager.getInstance().onPaused();
                             showClearTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateL0() || TransactionManager.getInstance().isStateK0()) {
+                    } else if (TransactionManager.getInstance().isDrainPause() || TransactionManager.getInstance().isDrainResume()) {
                         try {
-                            TransactionManager.getInstance().startStateF();
+                            TransactionManager.getInstance().onOptionConfirmed();
                             showClearTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateW() || TransactionManager.getInstance().isStateV()) {
-                        // W also matches the status check above. This sets the same text again
+                    } else if (TransactionManager.getInstance().isDrainCheck() || TransactionManager.getInstance().isDrainFlush()) {
+                        // drainCheck also matches the status check above. This sets the same text again
                         // before the transition.
                         mStatusView.setText(R.string.status_tip1);
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().onOptionChanged();
                             showClearTip3Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -508,16 +508,16 @@ public class OptReferActivity extends BaseBleActivity {
                     }
 
                     // Deep-clear group.
-                    if (TransactionManager.getInstance().isStateO() || TransactionManager.getInstance().isStateN()) {
+                    if (TransactionManager.getInstance().isPrimaryMenuItem() || TransactionManager.getInstance().isSecondaryMenuItem()) {
                         try {
                             TransactionManager.getInstance().onResumed();
                             showDeepClearTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateD0() || TransactionManager.getInstance().isStateC0()) {
+                    } else if (TransactionManager.getInstance().isTertiaryMenuItem() || TransactionManager.getInstance().isQuaternaryMenuItem()) {
                         try {
-                            TransactionManager.getInstance().startStateX0();
+                            TransactionManager.getInstance().onBrewConfirmed();
                             showDeepClearTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -525,28 +525,28 @@ public class OptReferActivity extends BaseBleActivity {
                     }
 
                     // Bucket group. Steps 1 to 4 follow each other across successive countdowns.
-                    if (TransactionManager.getInstance().isStateJ() || TransactionManager.getInstance().isStateI()) {
+                    if (TransactionManager.getInstance().isCleanupReset() || TransactionManager.getInstance().isCleanupFlush()) {
                         try {
                             TransactionManager.getInstance().requestDisconnect();
                             showBucketTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateZ() || TransactionManager.getInstance().isStateY()) {
+                    } else if (TransactionManager.getInstance().isCleanupSweep() || TransactionManager.getInstance().isCleanupTrim()) {
                         try {
-                            TransactionManager.getInstance().startStateS0();
+                            TransactionManager.getInstance().onBrewCompleted();
                             showBucketTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateI0() || TransactionManager.getInstance().isStateH0()) {
+                    } else if (TransactionManager.getInstance().isCleanupArchive() || TransactionManager.getInstance().isCleanupFinish()) {
                         try {
                             TransactionManager.getInstance().startDraining();
                             showBucketTip3Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateT() || TransactionManager.getInstance().isStateS()) {
+                    } else if (TransactionManager.getInstance().isCleanupIdle() || TransactionManager.getInstance().isCleanupPurge()) {
                         try {
                             TransactionManager.getInstance().onTick();
                             showBucketTip4Dialog();
@@ -556,16 +556,16 @@ public class OptReferActivity extends BaseBleActivity {
                     }
 
                     // Drain group.
-                    if (TransactionManager.getInstance().isStateQ() || TransactionManager.getInstance().isStateP()) {
+                    if (TransactionManager.getInstance().isPrimaryPanelItem() || TransactionManager.getInstance().isSecondaryPanelItem()) {
                         try {
                             TransactionManager.getInstance().onRetry();
                             showDrainTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
-                    } else if (TransactionManager.getInstance().isStateF0() || TransactionManager.getInstance().isStateE0()) {
+                    } else if (TransactionManager.getInstance().isTertiaryPanelItem() || TransactionManager.getInstance().isQuaternaryPanelItem()) {
                         try {
-                            TransactionManager.getInstance().startStateZ0();
+                            TransactionManager.getInstance().onBrewCancelled();
                             showDrainTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -620,9 +620,9 @@ public class OptReferActivity extends BaseBleActivity {
         switch (position) {
             case 7:
                 mStatusView.setText(R.string.clear);
-                // The start command and state change happen only in state F. Otherwise only the
+                // The start command and state change happen only when connected. Otherwise only the
                 // title changes, and polling still starts below.
-                if(TransactionManager.getInstance().isStateF()) {
+                if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendPairCommand();
                     try {
                         TransactionManager.getInstance().onStopped();
@@ -633,7 +633,7 @@ public class OptReferActivity extends BaseBleActivity {
                 break;
             case 8:
                 mStatusView.setText(R.string.deepclear);
-                if(TransactionManager.getInstance().isStateF()) {
+                if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendSyncCommand();
                     try {
                         TransactionManager.getInstance().onCompleted();
@@ -644,7 +644,7 @@ public class OptReferActivity extends BaseBleActivity {
                 break;
             case 9:
                 mStatusView.setText(R.string.bucket);
-                if(TransactionManager.getInstance().isStateF()) {
+                if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendPowerCommand();
                     try {
                         TransactionManager.getInstance().onFinished();
@@ -655,7 +655,7 @@ public class OptReferActivity extends BaseBleActivity {
                 break;
             case 10:
                 mStatusView.setText(R.string.drain);
-                if(TransactionManager.getInstance().isStateF()) {
+                if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendLockCommand();
                     try {
                         TransactionManager.getInstance().onCancelled();

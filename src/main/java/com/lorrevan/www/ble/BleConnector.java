@@ -127,6 +127,11 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                     // A StateException here, as everywhere in this class, is only printed; the
                     // rest of the branch still runs.
                     try {
+                        // onConnected declares no StateException, but ConnectedState.onConfirm
+                        // throws one unchecked; this lets the catch name it, as in OptReferActivity.
+                        if (false) {
+                            throw (StateException) null;
+                        }
                         TransactionManager.getInstance().onConnected();
                     } catch (StateException e) {
                         e.printStackTrace();
@@ -256,24 +261,29 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
 
 
+    // State query, polled every second: 01_F0 is, like the config request 01_FE, a request under
+    // command 1 rather than one of the four control bits 0x80/0x40/0x20/0x10
     public void sendExtendedCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.extendedFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame01_F0);
     }
 
+    // Pause: a paused device reports type 0x10 (FrameUtils.isTypeFlag16), so its command is 10_00
     public void sendTimeCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.timeFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame10_00);
     }
 
+    // Cancels the running operation: 80_00, the highest control bit, listed first in FrameCommands
     public void sendQueryCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.queryFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame80_00);
     }
 
+    // Continue after a pause: 20_00, the control bit FrameCommands lists next to pause's 10_00
     public void sendResetCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.resetFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame20_00);
     }
 
     public void sendRestartCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.restartFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame02_02);
     }
 
     /**
@@ -286,34 +296,34 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
         if (bean != null) {
             if (bean instanceof BrewRecipe) {
                 pendingConfig = (BrewRecipe) bean;
-                writeCharacteristicBytes(characteristic, FrameCommands.configRequestFrame);
+                writeCharacteristicBytes(characteristic, FrameCommands.frame01_FE);
             } else if (bean instanceof BeerStyle) {
                 // Positions 1 to 8 select one of the eight style frames; any other position sends
                 // nothing.
                 switch (((BeerStyle) bean).getPosition()) {
                     case 1:
-                        writeCharacteristicBytes(characteristic, FrameCommands.firstStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_01);
                         break;
                     case 2:
-                        writeCharacteristicBytes(characteristic, FrameCommands.secondStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_02);
                         break;
                     case 3:
-                        writeCharacteristicBytes(characteristic, FrameCommands.thirdStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_03);
                         break;
                     case 4:
-                        writeCharacteristicBytes(characteristic, FrameCommands.fourthStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_04);
                         break;
                     case 5:
-                        writeCharacteristicBytes(characteristic, FrameCommands.fifthStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_05);
                         break;
                     case 6:
-                        writeCharacteristicBytes(characteristic, FrameCommands.sixthStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_06);
                         break;
                     case 7:
-                        writeCharacteristicBytes(characteristic, FrameCommands.seventhStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_07);
                         break;
                     case 8:
-                        writeCharacteristicBytes(characteristic, FrameCommands.eighthStyleFrame);
+                        writeCharacteristicBytes(characteristic, FrameCommands.frame01_08);
                         break;
                     default:
                         break;
@@ -331,35 +341,35 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
     public void sendConfig(BrewRecipe config) {
         if (config != null) {
             byte[] bytes = new byte[29];
-            bytes[0] = (byte) (config.getHeader() & 0xFF);
-            bytes[1] = (byte) (config.getStageOneSetting()& 0xFF);
-            bytes[2] = (byte) ((config.getStageOneValue() >> 8)& 0xFF);
-            bytes[3] = (byte) (config.getStageOneValue() & 0xFF);
-            bytes[4] = (byte) (config.getStageTwoSetting() & 0xFF);
-            bytes[5] = (byte) ((config.getStageTwoValue() >> 8) & 0xFF);
-            bytes[6] = (byte) (config.getStageTwoValue()& 0xFF);
-            bytes[7] = (byte) (config.getStageThreeSetting()& 0xFF);
-            bytes[8] = (byte) ((config.getStageThreeValue() >> 8)& 0xFF);
-            bytes[9] = (byte) (config.getStageThreeValue()& 0xFF);
-            bytes[10]= (byte) (config.getStageFourSetting()& 0xFF);
-            bytes[11]= (byte) ((config.getStageFourValue() >> 8) & 0xFF);
-            bytes[12]= (byte) (config.getStageFourValue()& 0xFF);
-            bytes[13]= (byte) (config.getStageFiveSetting()& 0xFF);
-            bytes[14]= (byte) ((config.getStageFiveValue() >> 8)& 0xFF);
-            bytes[15]= (byte) (config.getStageFiveValue() & 0xFF);
-            bytes[16]= (byte) (config.getStageSixSetting() & 0xFF);
-            bytes[17]= (byte) ((config.getStageSixValue() >> 8) & 0xFF);
-            bytes[18]= (byte) (config.getStageSixValue() & 0xFF);
-            bytes[19]= (byte) (config.getStageSevenSetting() & 0xFF);
-            bytes[20]= (byte) ((config.getStageSevenValue() >> 8)& 0xFF);
-            bytes[21]= (byte) (config.getStageSevenValue() & 0xFF);
-            bytes[22]= (byte) (config.getStageEightSetting() & 0xFF);
-            bytes[23]= (byte) ((config.getStageEightValue() >> 8)& 0xFF);
-            bytes[24]= (byte) (config.getStageEightValue() & 0xFF);
-            bytes[25]= (byte) (config.getStageNineSetting() & 0xFF);
-            bytes[26]= (byte) ((config.getStageNineValue() >> 8)& 0xFF);
-            bytes[27]= (byte) (config.getStageNineValue() & 0xFF);
-            bytes[28]= (byte) (config.getStageNineValue() & 0xFF);
+            bytes[0] = (byte) (config.getType() & 0xFF);
+            bytes[1] = (byte) (config.getCerealBag1Time()& 0xFF);
+            bytes[2] = (byte) ((config.getCerealBag1Amount() >> 8)& 0xFF);
+            bytes[3] = (byte) (config.getCerealBag1Amount() & 0xFF);
+            bytes[4] = (byte) (config.getCerealBag2Time() & 0xFF);
+            bytes[5] = (byte) ((config.getCerealBag2Amount() >> 8) & 0xFF);
+            bytes[6] = (byte) (config.getCerealBag2Amount()& 0xFF);
+            bytes[7] = (byte) (config.getCerealBag3Time()& 0xFF);
+            bytes[8] = (byte) ((config.getCerealBag3Amount() >> 8)& 0xFF);
+            bytes[9] = (byte) (config.getCerealBag3Amount()& 0xFF);
+            bytes[10]= (byte) (config.getCerealBag4Time()& 0xFF);
+            bytes[11]= (byte) ((config.getCerealBag4Amount() >> 8) & 0xFF);
+            bytes[12]= (byte) (config.getCerealBag4Amount()& 0xFF);
+            bytes[13]= (byte) (config.getCerealBag5Time()& 0xFF);
+            bytes[14]= (byte) ((config.getCerealBag5Amount() >> 8)& 0xFF);
+            bytes[15]= (byte) (config.getCerealBag5Amount() & 0xFF);
+            bytes[16]= (byte) (config.getHopping1Time() & 0xFF);
+            bytes[17]= (byte) ((config.getHopping1Amount() >> 8) & 0xFF);
+            bytes[18]= (byte) (config.getHopping1Amount() & 0xFF);
+            bytes[19]= (byte) (config.getHopping2Time() & 0xFF);
+            bytes[20]= (byte) ((config.getHopping2Amount() >> 8)& 0xFF);
+            bytes[21]= (byte) (config.getHopping2Amount() & 0xFF);
+            bytes[22]= (byte) (config.getHopping3Time() & 0xFF);
+            bytes[23]= (byte) ((config.getHopping3Amount() >> 8)& 0xFF);
+            bytes[24]= (byte) (config.getHopping3Amount() & 0xFF);
+            bytes[25]= (byte) (config.getHopping4Time() & 0xFF);
+            bytes[26]= (byte) ((config.getHopping4Amount() >> 8)& 0xFF);
+            bytes[27]= (byte) (config.getHopping4Amount() & 0xFF);
+            bytes[28]= (byte) (config.getHopping4Amount() & 0xFF);
             // byte 28 is replaced by the checksum
             appendChecksum(bytes);
             // The 29-byte frame is sent in two writes: 20 bytes, then the remaining 9
@@ -399,59 +409,60 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
     }
 
     public void sendStatusCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.statusFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame03_02);
     }
 
     public void sendReadCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.readFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame02_04);
     }
 
     public void sendPairCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.pairFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame02_01);
     }
 
     public void sendUnlockCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.unlockFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame04_05);
     }
 
     public void sendLockCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.lockFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame05_01);
     }
 
     public void sendPowerCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.powerFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame04_01);
     }
 
     public void sendClearCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.clearFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame04_02);
     }
 
     public void sendSyncCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.syncFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame03_01);
     }
 
     public void sendCalibrateCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.calibrateFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame02_05);
     }
 
     public void sendVersionCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.versionFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame05_03);
     }
 
     public void sendModeCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.modeFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame04_04);
     }
 
     public void sendBatteryCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.batteryFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame05_02);
     }
 
     public void sendFactoryCommand() {
-        writeCharacteristicBytes(characteristic, FrameCommands.factoryFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame04_03);
     }
+    // Confirms the finished brew: 40_00, the control bit left over
     public void sendStartCommand() {
         Logger.logError(">>>>> queryCurrentState ");
-        writeCharacteristicBytes(characteristic, FrameCommands.startFrame);
+        writeCharacteristicBytes(characteristic, FrameCommands.frame40_00);
     }
 
     // data[3] is the status type; data[5] selects how many transitions of that type are applied
@@ -461,6 +472,9 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
         if (data != null && data.length > 3) {
             if (data[3] == 0) {
                 try {
+                    if (false) {
+                        throw (StateException) null;
+                    }
                     TransactionManager.getInstance().onConnected();
                     EventBus.getDefault().post(new IntTag(39));
                 } catch (StateException e) {
@@ -490,7 +504,13 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                     // -2 is the signed form of 0xFE.
                     case -2:
                         try {
-                            TransactionManager.getInstance().onDeviceMatched();
+                            // 0xFE comes before step 0, whose event leads from connected into the
+                            // chain, so it reports the chain's start, connected: the confirm
+                            // event, onConnected. The next step reply replays the chain from there.
+                            if (false) {
+                                throw (StateException) null;
+                            }
+                            TransactionManager.getInstance().onConnected();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -526,7 +546,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -543,12 +563,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -565,12 +585,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -592,12 +612,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -624,12 +644,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -661,12 +681,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -703,12 +723,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -733,7 +753,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepNine();
+                            TransactionManager.getInstance().requestStop();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -750,12 +770,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -780,7 +800,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepNine();
+                            TransactionManager.getInstance().requestStop();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -804,12 +824,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -834,7 +854,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepNine();
+                            TransactionManager.getInstance().requestStop();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -861,12 +881,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepThree();
+                            TransactionManager.getInstance().onPreviousStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepFour();
+                            TransactionManager.getInstance().onNextStep();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -891,7 +911,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStandbyStepNine();
+                            TransactionManager.getInstance().requestStop();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -906,7 +926,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().runAction();
+                            TransactionManager.getInstance().startAction();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -938,7 +958,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepThree();
+                            TransactionManager.getInstance().onOptionReset();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -955,17 +975,17 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepThree();
+                            TransactionManager.getInstance().onOptionReset();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepFour();
+                            TransactionManager.getInstance().onStepConfirmed();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepFive();
+                            TransactionManager.getInstance().onOptionCancelled();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -982,22 +1002,22 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepThree();
+                            TransactionManager.getInstance().onOptionReset();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepFour();
+                            TransactionManager.getInstance().onStepConfirmed();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepFive();
+                            TransactionManager.getInstance().onOptionCancelled();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterStoppedStepSix();
+                            TransactionManager.getInstance().onOptionConfirmed();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1030,7 +1050,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepThree();
+                            TransactionManager.getInstance().onOptionSelected();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1047,17 +1067,17 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepThree();
+                            TransactionManager.getInstance().onOptionSelected();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepFour();
+                            TransactionManager.getInstance().onBrewConfirmed();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepFive();
+                            TransactionManager.getInstance().startBrewing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1074,22 +1094,22 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepThree();
+                            TransactionManager.getInstance().onOptionSelected();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepFour();
+                            TransactionManager.getInstance().onBrewConfirmed();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepFive();
+                            TransactionManager.getInstance().startBrewing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterPausedStepSix();
+                            TransactionManager.getInstance().onBrewSelected();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1117,7 +1137,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterFinishedStepThree();
+                            TransactionManager.getInstance().onBrewStarted();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1134,12 +1154,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterFinishedStepThree();
+                            TransactionManager.getInstance().onBrewStarted();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterFinishedStepFour();
+                            TransactionManager.getInstance().onBrewCompleted();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1161,12 +1181,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterFinishedStepThree();
+                            TransactionManager.getInstance().onBrewStarted();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().enterFinishedStepFour();
+                            TransactionManager.getInstance().onBrewCompleted();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1220,6 +1240,9 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 EventBus.getDefault().post(new IntTag(31, data));
             } else if (data[3] == 0x00) {
                 try {
+                    if (false) {
+                        throw (StateException) null;
+                    }
                     TransactionManager.getInstance().onConnected();
                 } catch (StateException e) {
                     e.printStackTrace();

@@ -328,19 +328,19 @@ public class TransactionManager implements TransactionMarker {
      */
     public void onTimeout() throws StateException {
         if (null != currentState) {
-            currentState.onTimeout();
+            currentState.onClose();
         }
     }
 
     public void onError() throws StateException {
         if (null != currentState) {
-            currentState.onError();
+            currentState.onNext();
         }
     }
 
     public void onReset() throws StateException {
         if (null != currentState) {
-            currentState.onReset();
+            currentState.onOpen();
         }
     }
 
@@ -351,14 +351,14 @@ public class TransactionManager implements TransactionMarker {
     public void onCancelled() throws StateException {
         cancelPolling();
         if (null != currentState) {
-            currentState.onCancelled();
+            currentState.onPaste();
         }
         EventBus.getDefault().post(new IntTag(10));
     }
 
     public void onSkipped() throws StateException {
         if (null != currentState) {
-            currentState.onSkipped();
+            currentState.onShare();
         }
     }
 
@@ -369,7 +369,7 @@ public class TransactionManager implements TransactionMarker {
     public void onCompleted() throws StateException {
         cancelPolling();
         if (null != currentState) {
-            currentState.onCompleted();
+            currentState.onRedo();
         }
         EventBus.getDefault().post(new IntTag(8));
     }
@@ -377,7 +377,7 @@ public class TransactionManager implements TransactionMarker {
     public void onFinished() throws StateException {
         cancelPolling();
         if (null != currentState) {
-            currentState.onFinished();
+            currentState.onRefresh();
         }
         EventBus.getDefault().post(new IntTag(9));
     }
@@ -385,38 +385,38 @@ public class TransactionManager implements TransactionMarker {
     public void onStopped() throws StateException {
         cancelPolling();
         if (null != currentState) {
-            currentState.onStopped();
+            currentState.onLoad();
         }
         EventBus.getDefault().post(new IntTag(7));
     }
 
     public void onAborted() throws StateException {
         if (null != currentState) {
-            currentState.onAborted();
+            currentState.onSearch();
         }
     }
 
     public void onPaused() throws StateException {
         if (null != currentState) {
-            currentState.onPaused();
+            currentState.onSave();
         }
     }
 
     public void onResumed() throws StateException {
         if (null != currentState) {
-            currentState.onResumed();
+            currentState.onUndo();
         }
     }
 
     public void onStart() throws StateException {
         if (null != currentState) {
-            currentState.onStart();
+            currentState.onStop();
         }
     }
 
     public void onStop() throws StateException {
         if (null != currentState) {
-            currentState.onStop();
+            currentState.onReset();
         }
     }
 
@@ -426,7 +426,7 @@ public class TransactionManager implements TransactionMarker {
     public void onConnecting() throws StateException {
         Log.e("LorrevanTransaction", "Device connecting!");
         if (null != currentState) {
-            currentState.onConnecting();
+            currentState.onPrevious();
         }
     }
 
@@ -437,7 +437,7 @@ public class TransactionManager implements TransactionMarker {
     public void onConnected() {
         Log.e("LorrevanTransaction", "Device connected!");
         if (null != currentState) {
-            currentState.onConnected();
+            currentState.onConfirm();
         }
         EventBus.getDefault().post(new IntTag(16));
     }
@@ -445,49 +445,49 @@ public class TransactionManager implements TransactionMarker {
     // Forwards the connected event to the state without posting a bus event
     public void handleDisconnect() {
         if (null != currentState) {
-            currentState.onConnected();
+            currentState.onConfirm();
         }
     }
 
     public void requestConnect() throws StateException {
         if (null != currentState) {
-            currentState.requestConnect();
+            currentState.onHome();
         }
     }
 
     public void requestDisconnect() throws StateException {
         if (null != currentState) {
-            currentState.requestDisconnect();
+            currentState.onMenu();
         }
     }
 
     public void onTick() throws StateException {
         if (null != currentState) {
-            currentState.onTick();
+            currentState.onPrint();
         }
     }
 
     public void startAction() throws StateException {
         if (null != currentState) {
-            currentState.startAction();
+            currentState.onCancel();
         }
     }
 
     public void onPreviousStep() throws StateException {
         if (null != currentState) {
-            currentState.onPreviousStep();
+            currentState.onSeek();
         }
     }
 
     public void onRetry() throws StateException {
         if (null != currentState) {
-            currentState.onRetry();
+            currentState.onCopy();
         }
     }
 
     public void onNextStep() throws StateException {
         if (null != currentState) {
-            currentState.onNextStep();
+            currentState.onLongPress();
         }
     }
 
@@ -499,50 +499,50 @@ public class TransactionManager implements TransactionMarker {
         cancelPolling();
 
         if (null != currentState) {
-            currentState.dispatchData(data);
+            currentState.onSelect(data);
         }
         EventBus.getDefault().post(new IntTag(11, data));
     }
 
     public void requestStop() throws StateException {
         if (null != currentState) {
-            currentState.requestStop();
+            currentState.onDoubleTap();
         }
     }
 
     public void onOptionReset() throws StateException {
         if (null != currentState) {
-            currentState.onOptionReset();
+            currentState.onMute();
         }
     }
 
     public void onStepConfirmed() throws StateException {
         if (null != currentState) {
-            currentState.onStepConfirmed();
+            currentState.onForward();
         }
     }
 
     public void onOptionCancelled() throws StateException {
         if (null != currentState) {
-            currentState.onOptionCancelled();
+            currentState.onFling();
         }
     }
 
     public void onOptionConfirmed() throws StateException {
         if (null != currentState) {
-            currentState.onOptionConfirmed();
+            currentState.onScrollStart();
         }
     }
 
     public void onOptionChanged() throws StateException {
         if (null != currentState) {
-            currentState.onOptionChanged();
+            currentState.onStart();
         }
     }
 
     public void onOptionSelected() throws StateException {
         if (null != currentState) {
-            currentState.onOptionSelected();
+            currentState.onExit();
         }
     }
 
@@ -561,61 +561,61 @@ public class TransactionManager implements TransactionMarker {
 
     public void startClearing() throws StateException {
         if (null != currentState) {
-            currentState.startClearing();
+            currentState.onResume();
         }
     }
 
     public void startDeepClearing() throws StateException {
         if (null != currentState) {
-            currentState.startDeepClearing();
+            currentState.onKeyDown();
         }
     }
 
     public void startDraining() throws StateException {
         if (null != currentState) {
-            currentState.startDraining();
+            currentState.onKeyUp();
         }
     }
 
     public void startRinsing() throws StateException {
         if (null != currentState) {
-            currentState.startRinsing();
+            currentState.onTouch();
         }
     }
 
     public void onBrewConfirmed() throws StateException {
         if (null != currentState) {
-            currentState.onBrewConfirmed();
+            currentState.onEnter();
         }
     }
 
     public void startBrewing() throws StateException {
         if (null != currentState) {
-            currentState.startBrewing();
+            currentState.onHover();
         }
     }
 
     public void onBrewSelected() throws StateException {
         if (null != currentState) {
-            currentState.onBrewSelected();
+            currentState.onZoom();
         }
     }
 
     public void onBrewStarted() throws StateException {
         if (null != currentState) {
-            currentState.onBrewStarted();
+            currentState.onPlay();
         }
     }
 
     public void onBrewCompleted() throws StateException {
         if (null != currentState) {
-            currentState.onBrewCompleted();
+            currentState.onSkip();
         }
     }
 
     public void onBrewCancelled() throws StateException {
         if (null != currentState) {
-            currentState.onBrewCancelled();
+            currentState.onPause();
         }
     }
 
@@ -626,7 +626,7 @@ public class TransactionManager implements TransactionMarker {
     public void onDisconnected() throws StateException {
         Log.e("LorrevanTransaction", "Device unconnected!");
         if (null != currentState) {
-            currentState.onDisconnected();
+            currentState.onBack();
         }
 
         EventBus.getDefault().post(new IntTag(38));
@@ -646,7 +646,7 @@ public class TransactionManager implements TransactionMarker {
                 // Runs on the Timer's own thread, not the main thread. The flag skips the query if
                 // cancelPolling cleared it before this run got here.
                 if (polling) {
-                    BleConnector.getInstance().queryCurrentState();
+                    BleConnector.getInstance().sendExtendedCommand();
                 }
             }
         }, 2000, 1000);

@@ -44,7 +44,7 @@ public interface FrameCommands {
     byte[] frame05_02 = new byte[]{FrameConstants.headerPrefix[0], FrameConstants.headerPrefix[1], (byte)0x04, (byte)0x05, (byte)0x02, (byte)0x0b, FrameConstants.headerSuffix[0], FrameConstants.headerSuffix[1]};
     byte[] frame05_03 = new byte[]{FrameConstants.headerPrefix[0], FrameConstants.headerPrefix[1], (byte)0x04, (byte)0x05, (byte)0x03, (byte)0x0c, FrameConstants.headerSuffix[0], FrameConstants.headerSuffix[1]};
     /**
-     * Also truncated: 0x04 + 0x01 + 0xF0 = 0xF5, which fits without carry.
+     * Not truncated: 0x04 + 0x01 + 0xF0 = 0xF5, which fits without carry.
      */
     byte[] frame01_F0 = new byte[]{FrameConstants.headerPrefix[0], FrameConstants.headerPrefix[1], (byte)0x04, (byte)0x01, (byte)0xF0, (byte)0xF5, FrameConstants.headerSuffix[0], FrameConstants.headerSuffix[1]};
 }

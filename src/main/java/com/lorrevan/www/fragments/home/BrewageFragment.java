@@ -89,7 +89,7 @@ public class BrewageFragment extends BaseFragment {
         if (tm != null && tm.isIdleOrConnecting()) {
             EventBus.getDefault().post(new IntTag(1));
             return;
-        } else if (tm.isReady()) {
+        } else if (tm.isConnected()) {
             // recordHistory runs before the post. BrewingFragment.updateTitle takes its title from
             // the first history entry.
             tm.cancelPolling();

@@ -99,7 +99,7 @@ public class BrewingFragment extends BaseFragment {
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override public void run() {
-                        BleConnector.getInstance().queryCurrentState();
+                        BleConnector.getInstance().sendExtendedCommand();
                     }
                 }, 0, 1000L);
             }
@@ -107,7 +107,7 @@ public class BrewingFragment extends BaseFragment {
             // A zero followCode while brewing or rinsing ends the step. If startAction throws
             // StateException, no finish event is posted.
             if (followCode == 0) {
-                if (tm.isBrewing() || tm.isRinsing()) {
+                if (tm.isWorking() || tm.isRinsing()) {
                     try {
                         tm.startAction();
                         notifyFinished();
@@ -136,7 +136,7 @@ public class BrewingFragment extends BaseFragment {
      * before a new one may start, so repeated calls never leave two timers running.
      */
     public void resume() {
-        if (TransactionManager.getInstance().isReady()) {
+        if (TransactionManager.getInstance().isConnected()) {
             BleConnector.getInstance().sendCommand(brew);
         }
         updateTitle();
@@ -148,7 +148,7 @@ public class BrewingFragment extends BaseFragment {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override public void run() {
-                    BleConnector.getInstance().queryCurrentState();
+                    BleConnector.getInstance().sendExtendedCommand();
                 }
             }, 0, 1000L);
         }

@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.clearBtn:
                 // Each action is allowed when the device is ready or already doing that same
                 // action. Otherwise a toast shows the current state label and nothing is posted.
-                if (TransactionManager.getInstance().isReady() || TransactionManager.getInstance().isClearing())  {
+                if (TransactionManager.getInstance().isConnected() || TransactionManager.getInstance().isClearing())  {
                     EventBus.getDefault().post(new IntTag(7));
                     return;
                 }
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
                         TransactionManager.getInstance().getLabel(getActivity())), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.deepClearBtn:
-                if (TransactionManager.getInstance().isReady() || TransactionManager.getInstance().isDeepClearing())  {
+                if (TransactionManager.getInstance().isConnected() || TransactionManager.getInstance().isDeepClearing())  {
                     EventBus.getDefault().post(new IntTag(8));
                     return;
                 }
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment {
                         TransactionManager.getInstance().getLabel(getActivity())), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.bucketBtn:
-                if (TransactionManager.getInstance().isReady() || TransactionManager.getInstance().isRinseOrBucket())  {
+                if (TransactionManager.getInstance().isConnected() || TransactionManager.getInstance().isRinseOrBucket())  {
                     EventBus.getDefault().post(new IntTag(9));
                     return;
                 }
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
                         TransactionManager.getInstance().getLabel(getActivity())), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.drainBtn:
-                if (TransactionManager.getInstance().isReady() || TransactionManager.getInstance().isDraining())  {
+                if (TransactionManager.getInstance().isConnected() || TransactionManager.getInstance().isDraining())  {
                     EventBus.getDefault().post(new IntTag(10));
                     return;
                 }

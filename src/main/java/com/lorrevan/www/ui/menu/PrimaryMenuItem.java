@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back always goes to idleState, confirm to connectedState and exit to exitState; every transition
+ * Back always goes to idleState, confirm to connectedState and exit to quaternaryMenuItem; every transition
  * is skipped while context is null.
  */
 public class PrimaryMenuItem extends BaseState {
@@ -21,7 +21,7 @@ public class PrimaryMenuItem extends BaseState {
     @Override
     public void onExit() {
         if (context != null) {
-            context.setState(context.exitState);
+            context.setState(context.quaternaryMenuItem);
         }
     }
 

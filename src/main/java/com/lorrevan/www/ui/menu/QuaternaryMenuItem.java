@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Enter moves to enterState, back to idleState and confirm to connectedState; nothing changes
+ * Enter moves to tertiaryMenuItem, back to idleState and confirm to connectedState; nothing changes
  * while context is null.
  */
 public class QuaternaryMenuItem extends BaseState {
@@ -16,7 +16,7 @@ public class QuaternaryMenuItem extends BaseState {
     @Override
     public void onEnter() {
         if (context != null) {
-            context.setState(context.enterState);
+            context.setState(context.tertiaryMenuItem);
         }
     }
 

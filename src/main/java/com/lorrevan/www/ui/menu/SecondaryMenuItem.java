@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Undo moves to undoState, back to idleState and confirm to connectedState; nothing changes while
+ * Undo moves to primaryMenuItem, back to idleState and confirm to connectedState; nothing changes while
  * context is null.
  */
 public class SecondaryMenuItem extends BaseState {
@@ -16,7 +16,7 @@ public class SecondaryMenuItem extends BaseState {
     @Override
     public void onUndo() {
         if (context != null) {
-            context.setState(context.undoState);
+            context.setState(context.primaryMenuItem);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Zoom moves to zoomState, back to idleState and confirm to connectedState; nothing changes while
+ * Zoom moves to quinaryMenuItem, back to idleState and confirm to connectedState; nothing changes while
  * context is null.
  */
 public class SenaryMenuItem extends BaseState {
@@ -16,7 +16,7 @@ public class SenaryMenuItem extends BaseState {
     @Override
     public void onZoom() {
         if (context != null) {
-            context.setState(context.zoomState);
+            context.setState(context.quinaryMenuItem);
         }
     }
 

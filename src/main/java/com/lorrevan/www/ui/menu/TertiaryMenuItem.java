@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Hover moves to hoverState, back to idleState and confirm to connectedState; nothing changes
+ * Hover moves to senaryMenuItem, back to idleState and confirm to connectedState; nothing changes
  * while context is null.
  */
 public class TertiaryMenuItem extends BaseState {
@@ -21,7 +21,7 @@ public class TertiaryMenuItem extends BaseState {
     @Override
     public void onHover() {
         if (context != null) {
-            context.setState(context.hoverState);
+            context.setState(context.senaryMenuItem);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Resume moves to resumeState, back to idleState and confirm to connectedState; nothing changes
+ * Resume moves to quaternaryPanelItem, back to idleState and confirm to connectedState; nothing changes
  * while context is null.
  */
 public class PrimaryPanelItem extends BaseState {
@@ -21,7 +21,7 @@ public class PrimaryPanelItem extends BaseState {
     @Override
     public void onResume() {
         if (context != null) {
-            context.setState(context.resumeState);
+            context.setState(context.quaternaryPanelItem);
         }
     }
 

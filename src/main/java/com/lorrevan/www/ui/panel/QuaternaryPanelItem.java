@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Pause moves to pauseState, back to idleState and confirm to connectedState; nothing changes
+ * Pause moves to tertiaryPanelItem, back to idleState and confirm to connectedState; nothing changes
  * while context is null.
  */
 public class QuaternaryPanelItem extends BaseState {
@@ -21,7 +21,7 @@ public class QuaternaryPanelItem extends BaseState {
     @Override
     public void onPause() {
         if (context != null) {
-            context.setState(context.pauseState);
+            context.setState(context.tertiaryPanelItem);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Copy moves to copyState, back to idleState and confirm to connectedState; nothing changes while
+ * Copy moves to primaryPanelItem, back to idleState and confirm to connectedState; nothing changes while
  * context is null.
  */
 public class SecondaryPanelItem extends BaseState {
@@ -16,7 +16,7 @@ public class SecondaryPanelItem extends BaseState {
     @Override
     public void onCopy() {
         if (context != null) {
-            context.setState(context.copyState);
+            context.setState(context.primaryPanelItem);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Open moves to stateCapA, Back returns to idle and Confirm goes to connected. KeyUp is ignored.
+ * Open moves to cleanupPurge, Back returns to idle and Confirm goes to connected. KeyUp is ignored.
  */
 public class CleanupArchive extends BaseState {
     public CleanupArchive(TransactionManager stateContext) {
@@ -16,7 +16,7 @@ public class CleanupArchive extends BaseState {
         // With no context, the event is dropped without error.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapA);
+            clear.setState(clear.cleanupPurge);
         }
     }
 

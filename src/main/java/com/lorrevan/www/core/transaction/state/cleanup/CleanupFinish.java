@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * KeyUp moves to stateZ, Back returns to idle and Confirm goes to connected. Touch is ignored.
+ * KeyUp moves to cleanupArchive, Back returns to idle and Confirm goes to connected. Touch is ignored.
  */
 public class CleanupFinish extends BaseState {
     public CleanupFinish(TransactionManager stateContext) {
@@ -16,7 +16,7 @@ public class CleanupFinish extends BaseState {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateZ);
+            clear.setState(clear.cleanupArchive);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Menu moves to stateV, Back returns to idle and Confirm goes to connected. Refresh is ignored.
+ * Menu moves to cleanupReset, Back returns to idle and Confirm goes to connected. Refresh is ignored.
  */
 public class CleanupFlush extends BaseState {
     public CleanupFlush(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class CleanupFlush extends BaseState {
         // With no context, the event is dropped without error.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateV);
+            clear.setState(clear.cleanupReset);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Print moves to stateCapB, Back returns to idle and Confirm goes to connected. Open is ignored.
+ * Print moves to cleanupIdle, Back returns to idle and Confirm goes to connected. Open is ignored.
  */
 public class CleanupPurge extends BaseState {
     public CleanupPurge(TransactionManager stateContext) {
@@ -16,7 +16,7 @@ public class CleanupPurge extends BaseState {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapB);
+            clear.setState(clear.cleanupIdle);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back returns to idle, Confirm goes to connected and Play moves to stateW. Menu is ignored in
+ * Back returns to idle, Confirm goes to connected and Play moves to cleanupTrim. Menu is ignored in
  * this state.
  */
 public class CleanupReset extends BaseState {
@@ -25,7 +25,7 @@ public class CleanupReset extends BaseState {
     public void onPlay() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateW);
+            clear.setState(clear.cleanupTrim);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Touch moves to stateY, Back returns to idle and Confirm goes to connected. Skip is ignored.
+ * Touch moves to cleanupFinish, Back returns to idle and Confirm goes to connected. Skip is ignored.
  */
 public class CleanupSweep extends BaseState {
     public CleanupSweep(TransactionManager stateContext) {
@@ -16,7 +16,7 @@ public class CleanupSweep extends BaseState {
         // With no context attached, the event leaves the state unchanged.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateY);
+            clear.setState(clear.cleanupFinish);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Skip moves to stateX, Back returns to idle and Confirm goes to connected. Play is ignored.
+ * Skip moves to cleanupSweep, Back returns to idle and Confirm goes to connected. Play is ignored.
  */
 public class CleanupTrim extends BaseState {
     public CleanupTrim(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class CleanupTrim extends BaseState {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateX);
+            clear.setState(clear.cleanupSweep);
         }
     }
 

@@ -20,7 +20,7 @@ public class ConnectedState extends BaseState {
         // state unchanged.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateI);
+            clear.setState(clear.drainAbort);
         }
     }
 
@@ -28,7 +28,7 @@ public class ConnectedState extends BaseState {
     public void onSeek() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapR);
+            clear.setState(clear.backConfirmState);
         }
     }
 
@@ -36,7 +36,7 @@ public class ConnectedState extends BaseState {
     public void onPlay() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateW);
+            clear.setState(clear.cleanupTrim);
         }
     }
 
@@ -44,7 +44,7 @@ public class ConnectedState extends BaseState {
     public void onReset() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapI);
+            clear.setState(clear.forwardState);
         }
     }
 
@@ -52,7 +52,7 @@ public class ConnectedState extends BaseState {
     public void onClose() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapK);
+            clear.setState(clear.openState);
         }
     }
 
@@ -60,7 +60,7 @@ public class ConnectedState extends BaseState {
     public void onStop() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateM);
+            clear.setState(clear.drainFlush);
         }
     }
 
@@ -68,7 +68,7 @@ public class ConnectedState extends BaseState {
     public void onOpen() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapA);
+            clear.setState(clear.cleanupPurge);
         }
     }
 
@@ -76,7 +76,7 @@ public class ConnectedState extends BaseState {
     public void onShare() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapM);
+            clear.setState(clear.printState);
         }
     }
 
@@ -84,7 +84,7 @@ public class ConnectedState extends BaseState {
     public void onPaste() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapC);
+            clear.setState(clear.secondaryPanelItem);
         }
     }
 
@@ -93,7 +93,7 @@ public class ConnectedState extends BaseState {
     public void onRedo() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateO);
+            clear.setState(clear.secondaryMenuItem);
         }
     }
 
@@ -105,7 +105,7 @@ public class ConnectedState extends BaseState {
         if (null != context) {
             Logger.logError(" connected-firstClearing 2");
             TransactionManager clear = context;
-            clear.setState(clear.stateG);
+            clear.setState(clear.drainWait);
         }
     }
 
@@ -113,7 +113,7 @@ public class ConnectedState extends BaseState {
     public void onSearch() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapH);
+            clear.setState(clear.searchState);
         }
     }
 
@@ -122,7 +122,7 @@ public class ConnectedState extends BaseState {
     public void onRefresh() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateU);
+            clear.setState(clear.cleanupFlush);
         }
     }
 
@@ -130,7 +130,7 @@ public class ConnectedState extends BaseState {
     public void onHome() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapL);
+            clear.setState(clear.sharingState);
         }
     }
 
@@ -163,7 +163,7 @@ public class ConnectedState extends BaseState {
     public void onNext() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapQ);
+            clear.setState(clear.cancelState);
         }
     }
 
@@ -172,7 +172,7 @@ public class ConnectedState extends BaseState {
     public void onCancel() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapP);
+            clear.setState(clear.refreshState);
         }
     }
 
@@ -186,7 +186,7 @@ public class ConnectedState extends BaseState {
 
 
     /**
-     * The argument is not used; any Select moves to stateCapG.
+     * The argument is not used; any Select moves to selectState.
      */
     @Override
     public void onSelect(Object obj) {
@@ -194,7 +194,7 @@ public class ConnectedState extends BaseState {
         Logger.logError("~~~~ 33");
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapG);
+            clear.setState(clear.selectState);
         }
     }
 
@@ -202,7 +202,7 @@ public class ConnectedState extends BaseState {
     public void onExit() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateQ);
+            clear.setState(clear.quaternaryMenuItem);
         }
     }
 
@@ -210,7 +210,7 @@ public class ConnectedState extends BaseState {
     public void onResume() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapE);
+            clear.setState(clear.quaternaryPanelItem);
         }
     }
 
@@ -218,7 +218,7 @@ public class ConnectedState extends BaseState {
     public void onHover() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateS);
+            clear.setState(clear.senaryMenuItem);
         }
     }
 
@@ -226,7 +226,7 @@ public class ConnectedState extends BaseState {
     public void onTouch() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateY);
+            clear.setState(clear.cleanupFinish);
         }
     }
 
@@ -234,7 +234,7 @@ public class ConnectedState extends BaseState {
     public void onKeyDown() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapN);
+            clear.setState(clear.scrollState);
         }
     }
 
@@ -242,7 +242,7 @@ public class ConnectedState extends BaseState {
     public void onFling() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateK);
+            clear.setState(clear.drainResume);
         }
     }
 
@@ -251,7 +251,7 @@ public class ConnectedState extends BaseState {
     public void onLongPress() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapJ);
+            clear.setState(clear.longPressState);
         }
     }
 
@@ -259,7 +259,7 @@ public class ConnectedState extends BaseState {
     public void onDoubleTap() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateCapO);
+            clear.setState(clear.resetState);
         }
     }
 
@@ -267,7 +267,7 @@ public class ConnectedState extends BaseState {
     public void onZoom() {
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateT);
+            clear.setState(clear.quinaryMenuItem);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Forward moves to stateJ, Back returns to idle and Confirm goes to connected. Mute is ignored.
+ * Forward moves to drainClose, Back returns to idle and Confirm goes to connected. Mute is ignored.
  */
 public class DrainAbort extends BaseState {
     public DrainAbort(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class DrainAbort extends BaseState {
         // With no context, the event is dropped without error.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateJ);
+            clear.setState(clear.drainClose);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Fling moves to stateK, Back returns to idle and Confirm goes to connected. Forward is ignored.
+ * Fling moves to drainResume, Back returns to idle and Confirm goes to connected. Forward is ignored.
  */
 public class DrainClose extends BaseState {
     public DrainClose(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class DrainClose extends BaseState {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateK);
+            clear.setState(clear.drainResume);
         }
     }
 

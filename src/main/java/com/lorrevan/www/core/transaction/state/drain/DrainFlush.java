@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Start moves to stateN, Back returns to idle and Confirm goes to connected. Stop is ignored.
+ * Start moves to drainCheck, Back returns to idle and Confirm goes to connected. Stop is ignored.
  */
 public class DrainFlush extends BaseState {
     public DrainFlush(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class DrainFlush extends BaseState {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateN);
+            clear.setState(clear.drainCheck);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Stop moves to stateM, Back returns to idle and Confirm goes to connected. ScrollStart is
+ * Stop moves to drainFlush, Back returns to idle and Confirm goes to connected. ScrollStart is
  * ignored.
  */
 public class DrainPause extends BaseState {
@@ -21,7 +21,7 @@ public class DrainPause extends BaseState {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateM);
+            clear.setState(clear.drainFlush);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * ScrollStart moves to stateL, Back returns to idle and Confirm goes to connected. Fling is
+ * ScrollStart moves to drainPause, Back returns to idle and Confirm goes to connected. Fling is
  * ignored.
  */
 public class DrainResume extends BaseState {
@@ -17,7 +17,7 @@ public class DrainResume extends BaseState {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateL);
+            clear.setState(clear.drainPause);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Mute moves to stateI, Back returns to idle and Confirm goes to connected. Save is ignored.
+ * Mute moves to drainAbort, Back returns to idle and Confirm goes to connected. Save is ignored.
  */
 public class DrainStart extends BaseState {
     public DrainStart(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class DrainStart extends BaseState {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateI);
+            clear.setState(clear.drainAbort);
         }
     }
 

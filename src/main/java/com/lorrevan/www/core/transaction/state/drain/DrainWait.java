@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Save moves to stateH, Back returns to idle and Confirm goes to connected. Load is ignored.
+ * Save moves to drainStart, Back returns to idle and Confirm goes to connected. Load is ignored.
  */
 public class DrainWait extends BaseState {
     public DrainWait(TransactionManager stateContext) {
@@ -20,7 +20,7 @@ public class DrainWait extends BaseState {
         // With no context, the event is dropped without error.
         if (null != context) {
             TransactionManager clear = context;
-            clear.setState(clear.stateH);
+            clear.setState(clear.drainStart);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and cancel to stateCapR. Next is ignored, and other
+ * Back goes to idle, confirm to connected and cancel to backConfirmState. Next is ignored, and other
  * events throw StateException.
  */
 public class CancelState extends BaseState {
@@ -23,7 +23,7 @@ public class CancelState extends BaseState {
     @Override
     public void onCancel() {
         if (context != null) {
-            context.setState(context.stateCapR);
+            context.setState(context.backConfirmState);
 
         }
     }

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Long press goes to stateCapJ, back to idle and confirm to connected. Seek is ignored, and other
+ * Long press goes to longPressState, back to idle and confirm to connected. Seek is ignored, and other
  * events throw StateException.
  */
 public class ForwardState extends BaseState {
@@ -16,7 +16,7 @@ public class ForwardState extends BaseState {
     @Override
     public void onLongPress() {
         if (context != null) {
-            context.setState(context.stateCapJ);
+            context.setState(context.longPressState);
         }
     }
 

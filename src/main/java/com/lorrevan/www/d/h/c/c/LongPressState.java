@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and close to stateCapK. Long press is ignored, and other
+ * Back goes to idle, confirm to connected and close to openState. Long press is ignored, and other
  * events throw StateException.
  */
 public class LongPressState extends BaseState {
@@ -34,7 +34,7 @@ public class LongPressState extends BaseState {
     @Override
     public void onClose() {
         if (context != null) {
-            context.setState(context.stateCapK);
+            context.setState(context.openState);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and home to stateCapL. Close is ignored, and other
+ * Back goes to idle, confirm to connected and home to sharingState. Close is ignored, and other
  * events throw StateException.
  */
 public class OpenState extends BaseState {
@@ -30,7 +30,7 @@ public class OpenState extends BaseState {
     @Override
     public void onHome() {
         if (context != null) {
-            context.setState(context.stateCapL);
+            context.setState(context.sharingState);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Key-down goes to stateCapN, back to idle and confirm to connected. Share is ignored, and other
+ * Key-down goes to scrollState, back to idle and confirm to connected. Share is ignored, and other
  * events throw StateException.
  */
 public class PrintState extends BaseState {
@@ -16,7 +16,7 @@ public class PrintState extends BaseState {
     @Override
     public void onKeyDown() {
         if (context != null) {
-            context.setState(context.stateCapN);
+            context.setState(context.scrollState);
 
         }
     }

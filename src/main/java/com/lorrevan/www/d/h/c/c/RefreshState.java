@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, next to stateCapQ and confirm to connected. Reset is ignored, and other
+ * Back goes to idle, next to cancelState and confirm to connected. Reset is ignored, and other
  * events throw StateException.
  */
 public class RefreshState extends BaseState {
@@ -23,7 +23,7 @@ public class RefreshState extends BaseState {
     @Override
     public void onNext() {
         if (context != null) {
-            context.setState(context.stateCapQ);
+            context.setState(context.cancelState);
         }
     }
 

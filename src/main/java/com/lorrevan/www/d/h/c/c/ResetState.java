@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and reset to stateCapP. Double tap is ignored, and other
+ * Back goes to idle, confirm to connected and reset to refreshState. Double tap is ignored, and other
  * events throw StateException.
  */
 public class ResetState extends BaseState {
@@ -35,7 +35,7 @@ public class ResetState extends BaseState {
     @Override
     public void onReset() {
         if (context != null) {
-            context.setState(context.stateCapP);
+            context.setState(context.refreshState);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Double tap goes to stateCapO, back to idle and confirm to connected. Key-down is ignored, and
+ * Double tap goes to resetState, back to idle and confirm to connected. Key-down is ignored, and
  * other events throw StateException.
  */
 public class ScrollState extends BaseState {
@@ -20,7 +20,7 @@ public class ScrollState extends BaseState {
     @Override
     public void onDoubleTap() {
         if (context != null) {
-            context.setState(context.stateCapO);
+            context.setState(context.resetState);
         }
     }
 

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and seek to stateCapI. Search is ignored, and other
+ * Back goes to idle, confirm to connected and seek to forwardState. Search is ignored, and other
  * events throw StateException.
  */
 public class SearchState extends BaseState {
@@ -34,7 +34,7 @@ public class SearchState extends BaseState {
     @Override
     public void onSeek() {
         if (context != null) {
-            context.setState(context.stateCapI);
+            context.setState(context.forwardState);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and search to stateCapH. Select is ignored along with
+ * Back goes to idle, confirm to connected and search to searchState. Select is ignored along with
  * its argument, and other events throw.
  */
 public class SelectState extends BaseState {
@@ -34,7 +34,7 @@ public class SelectState extends BaseState {
     @Override
     public void onSearch() {
         if (context != null) {
-            context.setState(context.stateCapH);
+            context.setState(context.searchState);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.h.c.BaseState;
 
 /**
- * Back goes to idle, confirm to connected and share to stateCapM. Home is ignored, and other
+ * Back goes to idle, confirm to connected and share to printState. Home is ignored, and other
  * events throw StateException.
  */
 public class SharingState extends BaseState {
@@ -34,7 +34,7 @@ public class SharingState extends BaseState {
     @Override
     public void onShare() {
         if (context != null) {
-            context.setState(context.stateCapM);
+            context.setState(context.printState);
         }
     }
 }
