@@ -1,0 +1,154 @@
+package com.lorrevan.www;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrevan.www.ble.BleConnector;
+import com.lorrevan.www.core.transaction.TransactionManager;
+import com.lorrevan.www.d.frame.FrameCommands;
+import com.lorrevan.www.db.DatabaseHelper;
+import com.lorrevan.www.services.LorrevanBleService;
+import com.lorrevan.www.stubs.BrewerStandIn;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Gives every test a fresh app: the app's singletons (BleConnector, TransactionManager, the
+ * database helper and the default EventBus) start anew, Bluetooth is on and the brewer stand-in
+ * is in range, as on a phone that has just launched the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+    protected BrewerStandIn brewer;
+
+    @Before
+    public void freshApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Constructor<BleConnector> c = BleConnector.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        staticField(Class.forName(BleConnector.class.getName() + "$InstanceHolder"), "instance").set(null, c.newInstance());
+        TransactionManager tm = TransactionManager.getInstance();
+        tm.cancelPolling();
+        tm.setState(tm.idleState);
+        staticField(EventBus.class, "defaultInstance").set(null, null);
+        DatabaseHelper.getInstance(app).clearInstance();
+        brewer = new BrewerStandIn();
+    }
+
+    @After
+    public void stopTimers() {
+        TransactionManager.getInstance().cancelPolling();
+    }
+
+    private static Field staticField(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Runs what the app posted to the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the host: runs the BLE service the app started, as Android would. */
+    protected void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (LorrevanBleService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(LorrevanBleService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Scan answered by the stand-in, then connection, discovery and notifications. */
+    protected void connectBrewer() {
+        runStartedServices();
+        brewer.advertise();
+        idle();
+    }
+
+    /** Hands the app one frame from the machine. */
+    protected void reply(int... bytes) {
+        byte[] frame = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            frame[i] = (byte) bytes[i];
+        }
+        brewer.notifyFrame(frame);
+        idle();
+    }
+
+    /** The frames the app wrote, without the state queries that its timers send. */
+    protected List<String> sentFrames() {
+        List<String> out = new ArrayList<>();
+        for (byte[] f : brewer.writtenFrames()) {
+            out.add(hex(f));
+        }
+        out.removeIf(hex(FrameCommands.frame01_F0)::equals);
+        return out;
+    }
+
+    protected static String hex(byte[] f) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : f) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    protected static DialogFragment dialog(AppCompatActivity a, String tag) {
+        idle();
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The texts a person sees under view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static Fragment current(AppCompatActivity a, int containerId) {
+        idle();
+        return a.getSupportFragmentManager().findFragmentById(containerId);
+    }
+}
