@@ -276,9 +276,9 @@ public class OptionsPickerWheels<T> {
     }
 
     public void setCurved(boolean isCurved) {
-        wheelOptions1.a(isCurved);
-        wheelOptions2.a(isCurved);
-        wheelOptions3.a(isCurved);
+        wheelOptions1.setCurved(isCurved);
+        wheelOptions2.setCurved(isCurved);
+        wheelOptions3.setCurved(isCurved);
     }
 
     // 设置选项是否为循环模式

@@ -35,6 +35,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import picker.options.OptionsPickerBuilder;
+import picker.options.OptionsPickerView;
+
 /**
  * Editor for one brew recipe, with a cereal-bag step list and a hopping step list. Rows open
  * pickers, and refreshItems copies the row texts back into brew.
@@ -47,8 +50,8 @@ public class CustomizeActivity extends BaseBleActivity {
     CheckBox mCb;
     ConstraintLayout mCbLayout;
 
-    b.a.a.k.b_2 tempPicker;
-    b.a.a.k.b_2 durationPicker;
+    OptionsPickerView<TemperatureText> tempPicker;
+    OptionsPickerView<DurationText> durationPicker;
     private ArrayList<DurationText> durationOptions;
     private ArrayList<TemperatureText> tempOptions;
     private BrewRecipe brew;
@@ -98,7 +101,7 @@ public class CustomizeActivity extends BaseBleActivity {
      */
     private void updateItem(final BrewRecipe brew, final RecyclerView.LayoutManager mgr,
                             final int index, boolean isCerealBag) {
-        View widget = mgr.b(index);
+        View widget = mgr.findViewByPosition(index);
         if (widget != null) {
             TextView durationEt = widget.findViewById(R.id.durationEt);
             if (durationEt != null) {
@@ -175,16 +178,16 @@ public class CustomizeActivity extends BaseBleActivity {
      * the same list handed to the picker.
      */
     private void showDurationPicker(TextView target) {
-        durationPicker = new b.a.a.g.a_2(this, (options1, option2, options3, v) -> {
+        durationPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             // After a pick, refreshItems pushes the new text into brew.
             target.setText(durationOptions.get(options1).getValueString());
             refreshItems();
-        }).a();
-        durationPicker.a(durationOptions);
+        }).build();
+        durationPicker.setPicker(durationOptions);
 
         // parseNumber(target) - 1 is the position of the current value in durationOptions.
-        durationPicker.b(parseNumber(target) - 1);
-        durationPicker.j();
+        durationPicker.setSelectOptions(parseNumber(target) - 1);
+        durationPicker.show();
     }
 
     private void setupHoppingList(final BrewRecipe brew) {
@@ -197,14 +200,14 @@ public class CustomizeActivity extends BaseBleActivity {
      * value outside that range gives a position outside the list.
      */
     private void showTempPicker(TextView target) {
-        tempPicker = new b.a.a.g.a_2(this, (options1, option2, options3, v) -> {
+        tempPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             target.setText(tempOptions.get(options1).getValueString());
             refreshItems();
-        }).a();
-        tempPicker.a(tempOptions);
+        }).build();
+        tempPicker.setPicker(tempOptions);
 
-        tempPicker.b(Integer.parseInt(target.getText().toString()) - 38);
-        tempPicker.j();
+        tempPicker.setSelectOptions(Integer.parseInt(target.getText().toString()) - 38);
+        tempPicker.show();
     }
 
     /**
@@ -219,7 +222,7 @@ public class CustomizeActivity extends BaseBleActivity {
             // One choice saves and the other finishes without saving.
             todoDialog.setActionButton(new ActionButton(R.string.brew_changed, R.string.no,
                     R.string.ok, v -> save(brew, isNewBrew), v -> finish()));
-            todoDialog.show(this.b(), "ActionTodoTipDialog");
+            todoDialog.show(this.getSupportFragmentManager(), "ActionTodoTipDialog");
             return true;
         }
 
@@ -283,7 +286,7 @@ public class CustomizeActivity extends BaseBleActivity {
     private void refreshItems() {
         if (mCerealBagList != null) {
             RecyclerView.LayoutManager mgr = mCerealBagList.getLayoutManager();
-            int count = mCerealBagList.getLayoutManager().e();
+            int count = mCerealBagList.getLayoutManager().getItemCount();
             for (int index = 0; index < count; index++) {
                 updateItem(brew, mgr, index, true);
             }
@@ -291,7 +294,7 @@ public class CustomizeActivity extends BaseBleActivity {
 
         if (mHoppingList != null) {
             RecyclerView.LayoutManager mgr = mHoppingList.getLayoutManager();
-            int count = mgr.e();
+            int count = mgr.getItemCount();
 
             for (int index = 0; index < count; index++) {
                 updateItem(brew, mgr, index, false);
@@ -336,7 +339,7 @@ public class CustomizeActivity extends BaseBleActivity {
             savingDialog = new BrewageSavingDialog();
             savingDialog.setBrewage(this.brew);
             savingDialog.setOverwrite(isNewBrew);
-            savingDialog.show(b(), "BrewageSavingDialog");
+            savingDialog.show(getSupportFragmentManager(), "BrewageSavingDialog");
         }
     }
 

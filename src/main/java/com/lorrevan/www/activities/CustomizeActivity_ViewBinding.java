@@ -30,13 +30,13 @@ public class CustomizeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = Utils.b(source, R.id.titleTv, "field 'mTitleTv'", TextView.class);
-    target.mCerealBagList = Utils.b(source, R.id.crRv, "field 'mCerealBagList'", RecyclerView.class);
-    target.mHoppingList = Utils.b(source, R.id.hoppingRv, "field 'mHoppingList'", RecyclerView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'mTitleTv'", TextView.class);
+    target.mCerealBagList = Utils.findRequiredViewAsType(source, R.id.crRv, "field 'mCerealBagList'", RecyclerView.class);
+    target.mHoppingList = Utils.findRequiredViewAsType(source, R.id.hoppingRv, "field 'mHoppingList'", RecyclerView.class);
     // syncCb is both the mCb field and a click target. The description string appears in the error
     // thrown when the view is missing.
     view = Utils.findRequiredView(source, R.id.syncCb, "field 'mCb' and method 'handleClicked'");
-    target.mCb = Utils.a(view, R.id.syncCb, "field 'mCb'", CheckBox.class);
+    target.mCb = Utils.castView(view, R.id.syncCb, "field 'mCb'", CheckBox.class);
     viewSyncCb = view;
     // DebouncingOnClickListener drops further clicks until the next frame, so a double tap reaches
     // handleClicked once.
@@ -46,7 +46,7 @@ public class CustomizeActivity_ViewBinding implements Unbinder {
         target.handleClicked(v);
       }
     });
-    target.mCbLayout = Utils.b(source, R.id.endSyncPanel, "field 'mCbLayout'", ConstraintLayout.class);
+    target.mCbLayout = Utils.findRequiredViewAsType(source, R.id.endSyncPanel, "field 'mCbLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.backIv, "method 'handleClicked'");
     viewBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

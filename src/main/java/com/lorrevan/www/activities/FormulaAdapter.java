@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.catflo.www.R;
-import com.lorrevan.www.model.info.FormulaItem;
+import com.lorrevan.www.d.info.FormulaItem;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Shows a title and detail for each formula. The list is kept by reference, not copied. context is
  * not stored.
  */
-class FormulaAdapter extends RecyclerView.g<FormulaAdapter.FormulaViewHolder> {
+class FormulaAdapter extends RecyclerView.Adapter<FormulaAdapter.FormulaViewHolder> {
 
     private ArrayList<FormulaItem> formulas;
 
@@ -25,26 +25,26 @@ class FormulaAdapter extends RecyclerView.g<FormulaAdapter.FormulaViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so binding is never called on it.
         return formulas == null?0:formulas.size();
     }
 
     @Override
-    public void b(FormulaViewHolder holder, int position) {
+    public void onBindViewHolder(FormulaViewHolder holder, int position) {
         FormulaItem formula = formulas.get(position);
         holder.setTitle(formula.getTitle());
         holder.setDetail(formula.getDetail());
     }
 
     @Override
-    public FormulaViewHolder b(ViewGroup parent, int viewType) {
+    public FormulaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.formula_rv_list_item_layout, parent, false);
         FormulaViewHolder vh = new FormulaViewHolder(view);
         return vh;
     }
 
-    public static class FormulaViewHolder extends RecyclerView.b0 {
+    public static class FormulaViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleView;
         TextView detailView;

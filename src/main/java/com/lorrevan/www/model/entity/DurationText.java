@@ -5,7 +5,9 @@ import android.content.res.Resources;
 
 import com.catflo.www.R;
 
-public class DurationText implements b.b.b.a_2 {
+import picker.options.PickerItem;
+
+public class DurationText implements PickerItem {
     private Context context;
     private int duration = 0;
 
@@ -23,7 +25,7 @@ public class DurationText implements b.b.b.a_2 {
      * get different wording.
      */
     @Override
-    public String a() {
+    public String getPickerText() {
         Resources res = context.getResources();
         return res.getQuantityString(R.plurals.durationFormatter, duration, duration);
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.catflo.www.R;
 
-public class TemperatureText implements b.b.b.a_2 {
+import picker.options.PickerItem;
+
+public class TemperatureText implements PickerItem {
     private Context context;
     private int temperature = 0;
 
@@ -21,7 +23,7 @@ public class TemperatureText implements b.b.b.a_2 {
      * The number followed by the tempFormatter string, e.g. 65 becomes "65" plus that suffix.
      */
     @Override
-    public String a() {
+    public String getPickerText() {
         return temperature + context.getString(R.string.tempFormatter);
     }
 }
