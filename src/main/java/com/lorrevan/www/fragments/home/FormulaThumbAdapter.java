@@ -47,7 +47,7 @@ class FormulaThumbAdapter extends RecyclerView.Adapter<FormulaThumbAdapter.Thumb
     public void onBindViewHolder(final ThumbHolder holder, int position) {
         final BeerStyle style = formulas.get(position);
         holder.setName(style.getName(context));
-        // getIndex must be a valid index into FormulaDetailActivity.drawableIds, or binding throws
+        // getStyleIndex must be a valid index into FormulaDetailActivity.drawableIds, or binding throws
         // ArrayIndexOutOfBoundsException.
         holder.setThumb(FormulaDetailActivity.drawableIds[style.getStyleIndex()]);
 
