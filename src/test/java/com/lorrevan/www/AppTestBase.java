@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lorrevan.www.ble.BleConnector;
 import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.frame.FrameCommands;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Gives every test a fresh app: the app's singletons (BleConnector, TransactionManager, the
@@ -58,6 +61,11 @@ public abstract class AppTestBase {
         staticField(EventBus.class, "defaultInstance").set(null, null);
         DatabaseHelper.getInstance(app).clearInstance();
         brewer = new BrewerStandIn();
+        // AsyncTasks run in place, so none finishes in a later test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // ButterKnife's click debounce is static and re-enabled by a post on the main looper; a
+        // test that ends right after a bound click would leave it off for the next one.
+        staticField(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
     }
 
     @After

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 // A tall screen, so a style page lays out all its rows.
@@ -49,8 +48,7 @@ public class FormulaTest extends AppTestBase {
     private IntentForResult detailRequest;
 
     @Before
-    public void runAsyncTasksInPlace() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void openHome() {
         homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
         home = homeCtl.get();
     }
