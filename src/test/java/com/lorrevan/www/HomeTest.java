@@ -1,8 +1,14 @@
 package com.lorrevan.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,10 +17,10 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.catflo.www.R;
 import com.lorrevan.www.activities.HomeActivity;
 import com.lorrevan.www.fragments.home.HomeFragment;
-import com.lorrevan.www.stubs.BrewerStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 public class HomeTest extends AppTestBase {
 
@@ -39,7 +45,27 @@ public class HomeTest extends AppTestBase {
         assertTrue(brewer.isNotifying());
     }
 
+    @Test
+    public void startAsksForLocationThenBluetoothAndStartsTheServiceOnceItIsOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(shadowOf(app).peekNextStartedService());
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult enable = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(home).receiveResult(enable.intent, Activity.RESULT_OK, null);
+        connectBrewer();
+        assertTrue(brewer.isConnected());
+    }
+
     private static int shadowDrawable(LinearLayout dots, int i) {
-        return org.robolectric.Shadows.shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
     }
 }
