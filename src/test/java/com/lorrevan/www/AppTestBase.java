@@ -86,7 +86,7 @@ public abstract class AppTestBase {
 
     /** Idles the main thread until the app's background work (AsyncTask, Timer) shows its result. */
     protected static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(10);

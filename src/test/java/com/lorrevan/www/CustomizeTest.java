@@ -169,7 +169,7 @@ public class CustomizeTest extends AppTestBase {
     }
 
     @Test
-    public void startSendsTheConfigRequestAndTheAcknowledgementSendsTheRecipe() throws InterruptedException {
+    public void startSendsTheConfigRequestAndTheAcknowledgementSendsTheRecipe() {
         store("Pale", 1, 40, 10, 50, 300, 60, 20, 65, 45, 70, 600, 100, 5, 95, 30, 90, 60, 85, 90);
         brewageTab();
         connectBrewer();
@@ -180,9 +180,7 @@ public class CustomizeTest extends AppTestBase {
 
         reply(0x55, 0xAA, 0x05, 0x01, 0xFE, 0x00, 0x04, 0x0D, 0x0A);
         // the two writes come from java.util.Timer threads 1 s and 2 s after the acknowledgement
-        for (int i = 0; i < 300 && sentFrames().size() < before + 3; i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> sentFrames().size() >= before + 3);
         // header, then (temperature, duration hi, duration lo) x 9, then the checksum 0x1B
         assertEquals(Arrays.asList(hex(FrameCommands.frame01_FE), "0128000A32012C3C001441002D4602586400055F",
                 "001E5A003C55005A1B"), sentFrames().subList(before, sentFrames().size()));
