@@ -72,20 +72,9 @@ public class CustomizeTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
     private static void click(RecyclerView list, int i, int viewId) {
         row(list, i).findViewById(viewId).performClick();
         idle();
-    }
-
-    private static String text(RecyclerView list, int i, int viewId) {
-        return ((TextView) row(list, i).findViewById(viewId)).getText().toString();
     }
 
     /** Opens a row's picker, checks where its wheel starts, turns it to index and confirms. */
@@ -126,8 +115,8 @@ public class CustomizeTest extends AppTestBase {
         assertEquals(2, hops.getAdapter().getItemCount());
         pick(bags, 1, R.id.centerItem, 5 - 1, 90 - 1); // durations from 1
         pick(hops, 0, R.id.rightItem, 95 - 38, 70 - 38); // temperatures from 38
-        assertEquals("90", text(bags, 1, R.id.durationEt));
-        assertEquals("70", text(hops, 0, R.id.tempEt));
+        assertEquals("90", rowText(bags, 1, R.id.durationEt));
+        assertEquals("70", rowText(hops, 0, R.id.tempEt));
 
         custom.findViewById(R.id.saveBtn).performClick();
         DialogFragment saving = dialog(custom, "BrewageSavingDialog");

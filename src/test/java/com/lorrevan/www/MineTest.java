@@ -41,12 +41,6 @@ public class MineTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static String rowText(RecyclerView list, int row, int viewId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
-    }
-
     @Test
     public void devicesListsTheBrewerConnectsItAndReloadsOnADrop() {
         Intent intent = openMineItem(R.id.devicesItem);
