@@ -57,6 +57,8 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
      * service becomes the target for both writes and notifications.
      */
     private static final UUID notifyUuid = UUID.fromString("0000FFF4-0000-1000-8000-00805F9B34FB");
+    // The client characteristic configuration descriptor, 0x2902, which switches notifications.
+    private static final UUID configUuid = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
     // Recipe waiting to be sent once the device acknowledges the config request
     private BrewRecipe pendingConfig;
@@ -384,21 +386,26 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 bytesB[i] = bytes[20 + i];
             }
 
-            // Each chunk is written from its own Timer thread after a fixed delay. The one-second
-            // gap keeps the second write from being issued while the first is still pending,
-            // because Android allows only one outstanding GATT operation and writeCharacteristic
-            // returns false while one is pending. Each write uses gatt and characteristic as they
-            // are when it runs; if gatt has been cleared by then, the write only logs.
-            new Timer().schedule(new TimerTask() {
+            // Each chunk is written from its own Timer thread after a fixed delay, and the thread
+            // ends once it has written. The one-second gap keeps the second write from being
+            // issued while the first is still pending, because Android allows only one
+            // outstanding GATT operation and writeCharacteristic returns false while one is
+            // pending. Each write uses gatt and characteristic as they are when it runs; if gatt
+            // has been cleared by then, the write only logs.
+            final Timer timerA = new Timer();
+            timerA.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timerA.cancel();
                     writeCharacteristicBytes(characteristic, bytesA);
                 }
             }, 1000);
 
-            new Timer().schedule(new TimerTask() {
+            final Timer timerB = new Timer();
+            timerB.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timerB.cancel();
                     writeCharacteristicBytes(characteristic, bytesB);
                 }
             }, 2000);
@@ -1343,9 +1350,10 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
     /**
      * setCharacteristicNotification only enables delivery on the phone; the descriptor write is
-     * what tells the device to start sending. Every descriptor of the characteristic is written:
-     * with the notify value when the characteristic supports notify, otherwise with the indicate
-     * value, and if it supports neither, with whatever value the descriptor already holds.
+     * what tells the device to start sending. Only the configuration descriptor is written, as
+     * one write is pending at a time: with the notify value when the characteristic supports
+     * notify, otherwise with the indicate value, and if it supports neither, with whatever value
+     * the descriptor already holds.
      */
     private void setNotificationEnabled(BluetoothGattCharacteristic characteristic, boolean enable) {
         gatt.setCharacteristicNotification(characteristic, enable);
@@ -1353,6 +1361,9 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
         if (descriptors != null) {
             for (BluetoothGattDescriptor descriptor :
                     descriptors) {
+                if (!configUuid.equals(descriptor.getUuid())) {
+                    continue;
+                }
                 if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
@@ -1411,7 +1422,8 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
     /**
      * Scans for 8 seconds. stopScan2 then stops the scan and starts over if nothing was found, so
-     * scanning repeats in 8-second rounds until a device is listed, with a new Timer each round.
+     * scanning repeats in 8-second rounds until a device is listed, with a new Timer each round,
+     * cancelled once it has fired.
      * Below API 21, classic discovery is used instead of the LE scanner. On API 21 and later,
      * results go to BluetoothScanCallback, not to this object.
      */
@@ -1425,12 +1437,18 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
             } else {
                 BluetoothLeScanner bluetoothLeScanner = adapter.getBluetoothLeScanner();
-                bluetoothLeScanner.startScan(BluetoothScanCallback.getInstance());
+                // Null while Bluetooth is off; the next round scans once it is on.
+                if (bluetoothLeScanner != null) {
+                    bluetoothLeScanner.startScan(BluetoothScanCallback.getInstance());
+                }
             }
 
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // Ends this round's timer thread; the next round makes its own.
+                    timer.cancel();
                     stopScan2();
                 }
             }, 8000);
@@ -1445,7 +1463,9 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 adapter.cancelDiscovery();
             } else {
                 BluetoothLeScanner bluetoothLeScanner = adapter.getBluetoothLeScanner();
-                bluetoothLeScanner.stopScan(BluetoothScanCallback.getInstance());
+                if (bluetoothLeScanner != null) {
+                    bluetoothLeScanner.stopScan(BluetoothScanCallback.getInstance());
+                }
             }
 
             ArrayList<BluetoothDevice> devices = getDevices();
@@ -1474,6 +1494,13 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
             if (device != null) {
                 if (gatt != null) {
                     gatt.close();
+                    // A closed GATT reports no disconnect, so the index and the state are reset here.
+                    connectedIndex = -1;
+                    try {
+                        TransactionManager.getInstance().onDisconnected();
+                    } catch (StateException e) {
+                        e.printStackTrace();
+                    }
 
                     EventBus.getDefault().post(new IntTag(36, -1));
                 }
