@@ -34,45 +34,27 @@ public class BrewageDao {
             // The type is stored in the "end_sync" column, and queryBrewages reads it back from
             // there, so both places must change together.
             values.put("end_sync", data.getType());
-            // A slot is only stored while every earlier slot is set
-            if (data.getCerealBag1Amount() > 0) {
-                values.put("cerealbagd1", data.getCerealBag1Amount());
-                values.put("cerealbagt1", data.getCerealBag1Time());
-                if (data.getCerealBag2Amount() > 0) {
-                    values.put("cerealbagd2", data.getCerealBag2Amount());
-                    values.put("cerealbagt2", data.getCerealBag2Time());
-                    if (data.getCerealBag3Amount() > 0) {
-                        values.put("cerealbagd3", data.getCerealBag3Amount());
-                        values.put("cerealbagt3", data.getCerealBag3Time());
-                        if (data.getCerealBag4Amount() > 0) {
-                            values.put("cerealbagd4", data.getCerealBag4Amount());
-                            values.put("cerealbagt4", data.getCerealBag4Time());
-                            if (data.getCerealBag5Amount() > 0) {
-                                values.put("cerealbagd5", data.getCerealBag5Amount());
-                                values.put("cerealbagt5", data.getCerealBag5Time());
-                            }
-                        }
-                    }
-                }
-            }
-            // Hops follow the same rule as the bags. With amounts 5, 0, 3, only slot 1 is stored.
-            // On update, columns left out keep their stored values.
-            if (data.getHopping1Amount() > 0) {
-                values.put("hoppingd1", data.getHopping1Amount());
-                values.put("hoppingt1", data.getHopping1Time());
-                if (data.getHopping2Amount() > 0) {
-                    values.put("hoppingd2", data.getHopping2Amount());
-                    values.put("hoppingt2", data.getHopping2Time());
-                    if (data.getHopping3Amount() > 0) {
-                        values.put("hoppingd3", data.getHopping3Amount());
-                        values.put("hoppingt3", data.getHopping3Time());
-                        if (data.getHopping4Amount() > 0) {
-                            values.put("hoppingd4", data.getHopping4Amount());
-                            values.put("hoppingt4", data.getHopping4Time());
-                        }
-                    }
-                }
-            }
+            // Every slot is stored, an empty one as 0, so an update clears a removed slot and a
+            // slot after an empty one is kept.
+            values.put("cerealbagd1", data.getCerealBag1Amount());
+            values.put("cerealbagt1", data.getCerealBag1Time());
+            values.put("cerealbagd2", data.getCerealBag2Amount());
+            values.put("cerealbagt2", data.getCerealBag2Time());
+            values.put("cerealbagd3", data.getCerealBag3Amount());
+            values.put("cerealbagt3", data.getCerealBag3Time());
+            values.put("cerealbagd4", data.getCerealBag4Amount());
+            values.put("cerealbagt4", data.getCerealBag4Time());
+            values.put("cerealbagd5", data.getCerealBag5Amount());
+            values.put("cerealbagt5", data.getCerealBag5Time());
+            // Hops follow the same rule as the bags.
+            values.put("hoppingd1", data.getHopping1Amount());
+            values.put("hoppingt1", data.getHopping1Time());
+            values.put("hoppingd2", data.getHopping2Amount());
+            values.put("hoppingt2", data.getHopping2Time());
+            values.put("hoppingd3", data.getHopping3Amount());
+            values.put("hoppingt3", data.getHopping3Time());
+            values.put("hoppingd4", data.getHopping4Amount());
+            values.put("hoppingt4", data.getHopping4Time());
         }
         return values;
     }
@@ -99,9 +81,9 @@ public class BrewageDao {
                     formulaList.add(formula);
                 }
                 while (cursor.moveToNext());
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
         return formulaList;
@@ -206,9 +188,9 @@ public class BrewageDao {
                     msgList.add(msg);
                 }
                 while (cursor.moveToNext());
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
         return msgList;
@@ -229,7 +211,7 @@ public class BrewageDao {
                     // type or name. The date goes to setBrewCount and count to setRank.
                     int typeId = cursor.getInt(0);
                     String datetime = cursor.getString(1);
-                    int rank = cursor.getInt(2);
+                    long rank = cursor.getLong(2);
                     int repeat = cursor.getInt(3);
                     FormulaItem record = new FormulaItem();
                     record.setStyleId(typeId);
@@ -239,9 +221,9 @@ public class BrewageDao {
                     historyList.add(record);
                 }
                 while (cursor.moveToNext());
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
             // The second query replaces the cursor only after the first one has been read.
             cursor = db.rawQuery("SELECT history.type_id, history.date_thumb, history.date, history.count, brewage.name " +
@@ -252,7 +234,7 @@ public class BrewageDao {
                 do {
                     String name = cursor.getString(4);
                     String datetime = cursor.getString(1);
-                    int rank = cursor.getInt(2);
+                    long rank = cursor.getLong(2);
                     int repeat = cursor.getInt(3);
                     FormulaItem record = new FormulaItem();
                     record.setStyleName(name);
@@ -262,9 +244,9 @@ public class BrewageDao {
                     historyList.add(record);
                 }
                 while (cursor.moveToNext());
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
         // The merged order comes from FormulaItem's natural ordering, not from either query.
@@ -325,9 +307,9 @@ public class BrewageDao {
                     brewageList.add(brewage);
                 }
                 while (cursor.moveToNext());
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
         return brewageList;
@@ -344,17 +326,16 @@ public class BrewageDao {
                 Pattern compile = Pattern.compile("[0-9]+");
                 Matcher matcher = compile.matcher(name);
                 if (matcher.find()) {
-                    // The substring runs from the first digit to the end of the name. "Batch 7"
-                    // gives 8, but trailing text such as "Batch 7b", or a number beyond int range,
-                    // makes parseInt throw NumberFormatException.
-                    String number = name.substring(matcher.start(0));
+                    // The first run of digits is the number: "Batch 7" and "Batch 7b" give 8. A
+                    // number beyond int range makes parseInt throw NumberFormatException.
+                    String number = matcher.group(0);
                     int numericVal = Integer.parseInt(number);
                     baseIndex = numericVal;
                 }
             }
-            if (!cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return 1 + baseIndex;
     }

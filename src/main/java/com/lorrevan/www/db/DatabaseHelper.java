@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Single shared helper. Only the Context passed on the first getInstance call is kept;
      * Contexts passed on later calls are ignored.
      */
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     /**
      * Every instance opens the file at schema version 1. Raising this number is what makes

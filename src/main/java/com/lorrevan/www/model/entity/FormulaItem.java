@@ -8,7 +8,7 @@ public class FormulaItem implements Comparable<FormulaItem> {
     private String styleName;
     private String note;
     private int styleId;
-    private int brewCount;
+    private long brewCount;
     private int rank;
     public int getRank(){
         return rank;
@@ -62,11 +62,11 @@ public class FormulaItem implements Comparable<FormulaItem> {
         this.note = note;
     }
 
-    public int getBrewCount() {
+    public long getBrewCount() {
         return brewCount;
     }
 
-    public void setBrewCount(int brewCount) {
+    public void setBrewCount(long brewCount) {
         this.brewCount = brewCount;
     }
 
