@@ -91,6 +91,10 @@ public class BrewHistoryActivity extends BaseBleActivity {
 
         @Override
         protected void onPostExecute(final ArrayList<FormulaItem> brews) {
+            // A screen closed before the query returned has unbound its views.
+            if (isDestroyed()) {
+                return;
+            }
             // An empty result hides the list and shows the placeholder image and text instead.
             if (brews.size() > 0) {
                 mNoRecordIv.setVisibility(View.INVISIBLE);

@@ -579,6 +579,10 @@ public class CustomizeActivity extends BaseBleActivity {
 
         @Override
         protected void onPostExecute(String title) {
+            // A screen closed before the query returned has unbound its views.
+            if (isDestroyed()) {
+                return;
+            }
             initBrew(brew, title);
             mTitleTv.setText(brew.getName());
             bindBrew(brew);

@@ -52,6 +52,10 @@ public class MessagesActivity extends BaseBleActivity {
 
         @Override
         protected void onPostExecute(ArrayList<ItemInfo> cursor) {
+            // A screen closed before the query returned has unbound its views.
+            if (isDestroyed()) {
+                return;
+            }
             // The list must not be null. A non-empty list gets a new layout manager and adapter;
             // an empty one hides the list and shows the no-message views.
             if (cursor.size() > 0) {

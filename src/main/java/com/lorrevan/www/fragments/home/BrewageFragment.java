@@ -145,6 +145,10 @@ public class BrewageFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(final ArrayList<BrewRecipe> recipes) {
+            // A tab left before the query returned has no view, and its fields are unbound.
+            if (getView() == null) {
+                return;
+            }
             // With no recipes the placeholder image and text are shown, and the list and start
             // button are hidden.
             if (recipes.size() > 0) {

@@ -33,15 +33,22 @@ public class FormulaListFragment extends BaseFragment {
 
     /**
      * Takes effect only on the next load. A view that already exists keeps the list it loaded.
+     * The id is kept in the arguments too, so a page the fragment manager recreates keeps it.
      */
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putInt("category_id", categoryId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.formula_list_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, v);
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("category_id");
+        }
         loadFormulas();
         return v;
     }
@@ -68,6 +75,10 @@ public class FormulaListFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(final ArrayList<BeerStyle> formulas) {
+            // A page left before the query returned has no view, and its fields are unbound.
+            if (getView() == null) {
+                return;
+            }
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
