@@ -133,14 +133,15 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
     }
 
     /**
-     * Sets the initial content; tab 0 reuses the same homeFragment instance.
+     * Sets the initial content, in place of any fragments restored into the container, as the
+     * bar starts on tab 0; tab 0 reuses the same homeFragment instance.
      */
     private void showHomeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == homeFragment) {
             homeFragment = new HomeFragment();
         }
-        transaction.add(R.id.container, homeFragment);
+        transaction.replace(R.id.container, homeFragment);
         transaction.commit();
     }
 

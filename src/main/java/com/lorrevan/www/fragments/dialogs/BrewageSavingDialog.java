@@ -73,7 +73,8 @@ public class BrewageSavingDialog extends BaseDialog {
                         brewage.setName(name);
 
                     // The write runs in the background, and the dialog stays open until it
-                    // returns.
+                    // returns; the button is off meanwhile, so the recipe is saved once.
+                    view.setEnabled(false);
                     new SaveBrewageTask().execute(brewage);
                 }
 
