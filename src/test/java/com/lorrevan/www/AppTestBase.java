@@ -85,6 +85,22 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds the AsyncTasks started from now on, as a slow query would, until release. */
+    protected static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Lets the held AsyncTasks finish, and runs later ones in place again. */
+    protected static void release(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (Runnable task : held) {
+            task.run();
+        }
+        idle();
+    }
+
     /** Idles the main thread until the app's background work (AsyncTask, Timer) shows its result. */
     protected static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.lorrevan.www.fragments.home.BrewingFragment;
 import com.lorrevan.www.model.entity.BrewRecipe;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +80,14 @@ public class CustomizeTest extends AppTestBase {
         idle();
     }
 
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     /** Opens a row's picker, checks where its wheel starts, turns it to index and confirms. */
     private static void pick(RecyclerView list, int i, int itemId, int startIndex, int index) {
         final Dialog before = ShadowDialog.getLatestDialog();
@@ -121,11 +132,16 @@ public class CustomizeTest extends AppTestBase {
         custom.findViewById(R.id.saveBtn).performClick();
         DialogFragment saving = dialog(custom, "BrewageSavingDialog");
         assertEquals(title.getText().toString(), ((EditText) saving.getView().findViewById(R.id.titleEt)).getText().toString());
-        saving.getView().findViewById(R.id.rightBtn).performClick();
+        View save = saving.getView().findViewById(R.id.rightBtn);
+        List<Runnable> held = holdTasks();
+        tap(save);
+        tap(save); // again, while the write runs
+        release(held);
         waitFor(custom::isFinishing);
         assertEquals(3, shadowOf(custom).getResultCode());
         shadowOf(home).receiveResult(started.intent, 3, shadowOf(custom).getResultIntent());
         waitFor(() -> recipes.getAdapter().getItemCount() == 2);
+        assertEquals(2, BrewageDao.queryBrewages(db()).size());
 
         BrewRecipe saved = BrewageDao.queryBrewages(db()).get(0);
         assertEquals(title.getText().toString(), saved.getName());
@@ -137,7 +153,7 @@ public class CustomizeTest extends AppTestBase {
 
     @Test
     public void longPressOffersEditAndDeleteRemovesTheRecipe() {
-        store("Stout", 0, 38, 5, 0, 0, 0, 0, 0, 0, 0, 0, 95, 35);
+        store("Stout", 0, 38, 5, 40, 10, 0, 0, 0, 0, 0, 0, 95, 35);
         RecyclerView recipes = brewageTab();
         row(recipes, 0).performLongClick();
         dialog(home, "BrewageOptDialog").getView().findViewById(R.id.editBtn).performClick();
@@ -146,6 +162,11 @@ public class CustomizeTest extends AppTestBase {
         assertEquals(1, edit.requestCode);
         CustomizeActivity custom = Robolectric.buildActivity(CustomizeActivity.class, edit.intent).setup().get();
         assertEquals("Stout", ((TextView) custom.findViewById(R.id.titleTv)).getText().toString());
+        click((RecyclerView) custom.findViewById(R.id.crRv), 1, R.id.delIv); // the second bag goes
+        custom.findViewById(R.id.saveBtn).performClick();
+        dialog(custom, "BrewageSavingDialog").getView().findViewById(R.id.rightBtn).performClick();
+        waitFor(custom::isFinishing);
+        assertEquals(0, BrewageDao.queryBrewages(db()).get(0).getCerealBag2Amount());
 
         row(recipes, 0).performLongClick();
         dialog(home, "BrewageOptDialog").getView().findViewById(R.id.delBtn).performClick();

@@ -92,6 +92,9 @@ public class RulesTest extends AppTestBase {
 
         BrewageDao.deleteBrewage(db, recipe);
         assertEquals(1, BrewageDao.nextBrewageIndex(db));
+        recipe.setName("Recipe 9b");
+        BrewageDao.saveBrewage(db, recipe, true);
+        assertEquals(10, BrewageDao.nextBrewageIndex(db)); // text after the number
         BrewageDao.clearHistory(db);
         assertTrue(BrewageDao.queryHistory(db).isEmpty());
     }
