@@ -21,7 +21,9 @@ import com.lorrevan.www.core.transaction.TransactionManager;
 import com.lorrevan.www.d.frame.FrameCommands;
 import com.lorrevan.www.fragments.dialogs.ActionTodoTipDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -171,8 +173,10 @@ public class OperationTest extends AppTestBase {
         assertEquals(4, started.requestCode);
         assertEquals(operationType, started.intent.getIntExtra("operation_type", -1));
         homeCtl.pause().saveInstanceState(new Bundle()).stop();
+        int polls = polls();
         ActivityController<OptReferActivity> c = Robolectric.buildActivity(OptReferActivity.class, started.intent).setup();
         screens.add(c);
+        awaitPoll(c.get(), null, polls);
         return c.get();
     }
 
@@ -199,11 +203,43 @@ public class OperationTest extends AppTestBase {
     }
 
     /** The text of the tip on screen, then a press on one of its buttons. */
-    private static String pressTip(OptReferActivity op, int buttonId) {
+    private String pressTip(OptReferActivity op, int buttonId) {
         String text = dialogText(op);
+        Object timer = refreshTimer(op);
+        int polls = polls();
         dialog(op, "ActionTodoTipDialog").getView().findViewById(buttonId).performClick();
         idle();
+        awaitPoll(op, timer, polls);
         return text;
+    }
+
+    /**
+     * A refresh timer that the screen (re)started polls at once from its own thread, through the
+     * characteristic that the machine's replies pass too; the run waits for that poll, so the
+     * next reply does not race it.
+     */
+    private void awaitPoll(OptReferActivity op, Object timerBefore, int pollsBefore) {
+        if (brewer.isNotifying() && refreshTimer(op) != timerBefore) {
+            waitFor(() -> polls() > pollsBefore);
+        }
+    }
+
+    private int polls() {
+        int n = 0;
+        for (byte[] f : brewer.writtenFrames()) {
+            n += Arrays.equals(f, FrameCommands.frame01_F0) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Object refreshTimer(OptReferActivity op) {
+        try {
+            Field f = OptReferActivity.class.getDeclaredField("refreshTimer");
+            f.setAccessible(true);
+            return f.get(op);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String dialogText(AppCompatActivity a) {
