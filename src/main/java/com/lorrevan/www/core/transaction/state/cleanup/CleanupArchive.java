@@ -15,8 +15,7 @@ public class CleanupArchive extends BaseState {
     public void onOpen() {
         // With no context, the event is dropped without error.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupPurge);
+            context.setState(context.cleanupPurge);
         }
     }
 
@@ -27,16 +26,14 @@ public class CleanupArchive extends BaseState {
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

@@ -15,8 +15,7 @@ public class CleanupFinish extends BaseState {
     public void onKeyUp() {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupArchive);
+            context.setState(context.cleanupArchive);
         }
     }
 
@@ -27,16 +26,14 @@ public class CleanupFinish extends BaseState {
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

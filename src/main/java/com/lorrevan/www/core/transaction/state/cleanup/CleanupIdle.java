@@ -20,8 +20,7 @@ public class CleanupIdle extends BaseState {
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

@@ -16,16 +16,14 @@ public class CleanupReset extends BaseState {
     public void onBack() {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onPlay() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupTrim);
+            context.setState(context.cleanupTrim);
         }
     }
 
@@ -36,8 +34,7 @@ public class CleanupReset extends BaseState {
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

@@ -15,8 +15,7 @@ public class CleanupSweep extends BaseState {
     public void onTouch() {
         // With no context attached, the event leaves the state unchanged.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupFinish);
+            context.setState(context.cleanupFinish);
         }
     }
 
@@ -27,16 +26,14 @@ public class CleanupSweep extends BaseState {
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

@@ -19,24 +19,21 @@ public class CleanupTrim extends BaseState {
     public void onSkip() {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupSweep);
+            context.setState(context.cleanupSweep);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

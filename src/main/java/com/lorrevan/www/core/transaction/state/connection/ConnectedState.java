@@ -19,72 +19,63 @@ public class ConnectedState extends BaseState {
         // Every transition in this class is skipped when no context is attached, which leaves the
         // state unchanged.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainAbort);
+            context.setState(context.drainAbort);
         }
     }
 
     @Override
     public void onSeek() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.backConfirmState);
+            context.setState(context.backConfirmState);
         }
     }
 
     @Override
     public void onPlay() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupTrim);
+            context.setState(context.cleanupTrim);
         }
     }
 
     @Override
     public void onReset() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.forwardState);
+            context.setState(context.forwardState);
         }
     }
 
     @Override
     public void onClose() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.openState);
+            context.setState(context.openState);
         }
     }
 
     @Override
     public void onStop() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainFlush);
+            context.setState(context.drainFlush);
         }
     }
 
     @Override
     public void onOpen() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupPurge);
+            context.setState(context.cleanupPurge);
         }
     }
 
     @Override
     public void onShare() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.printState);
+            context.setState(context.printState);
         }
     }
 
     @Override
     public void onPaste() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.secondaryPanelItem);
+            context.setState(context.secondaryPanelItem);
         }
     }
 
@@ -92,8 +83,7 @@ public class ConnectedState extends BaseState {
     @Override
     public void onRedo() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.secondaryMenuItem);
+            context.setState(context.secondaryMenuItem);
         }
     }
 
@@ -104,16 +94,14 @@ public class ConnectedState extends BaseState {
         Logger.logError(" connected-firstClearing 1");
         if (null != context) {
             Logger.logError(" connected-firstClearing 2");
-            TransactionManager clear = context;
-            clear.setState(clear.drainWait);
+            context.setState(context.drainWait);
         }
     }
 
     @Override
     public void onSearch() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.searchState);
+            context.setState(context.searchState);
         }
     }
 
@@ -121,16 +109,14 @@ public class ConnectedState extends BaseState {
     @Override
     public void onRefresh() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupFlush);
+            context.setState(context.cleanupFlush);
         }
     }
 
     @Override
     public void onHome() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.sharingState);
+            context.setState(context.sharingState);
         }
     }
 
@@ -162,8 +148,7 @@ public class ConnectedState extends BaseState {
     @Override
     public void onNext() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cancelState);
+            context.setState(context.cancelState);
         }
     }
 
@@ -171,16 +156,14 @@ public class ConnectedState extends BaseState {
     @Override
     public void onCancel() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.refreshState);
+            context.setState(context.refreshState);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
@@ -193,56 +176,49 @@ public class ConnectedState extends BaseState {
         // This is logged before the null check, so it appears even when the transition is skipped.
         Logger.logError("~~~~ 33");
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.selectState);
+            context.setState(context.selectState);
         }
     }
 
     @Override
     public void onExit() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.quaternaryMenuItem);
+            context.setState(context.quaternaryMenuItem);
         }
     }
 
     @Override
     public void onResume() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.quaternaryPanelItem);
+            context.setState(context.quaternaryPanelItem);
         }
     }
 
     @Override
     public void onHover() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.senaryMenuItem);
+            context.setState(context.senaryMenuItem);
         }
     }
 
     @Override
     public void onTouch() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.cleanupFinish);
+            context.setState(context.cleanupFinish);
         }
     }
 
     @Override
     public void onKeyDown() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.scrollState);
+            context.setState(context.scrollState);
         }
     }
 
     @Override
     public void onFling() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainResume);
+            context.setState(context.drainResume);
         }
     }
 
@@ -250,24 +226,21 @@ public class ConnectedState extends BaseState {
     @Override
     public void onLongPress() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.longPressState);
+            context.setState(context.longPressState);
         }
     }
 
     @Override
     public void onDoubleTap() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.resetState);
+            context.setState(context.resetState);
         }
     }
 
     @Override
     public void onZoom() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.quinaryMenuItem);
+            context.setState(context.quinaryMenuItem);
         }
     }
 

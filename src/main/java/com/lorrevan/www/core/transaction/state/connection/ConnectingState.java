@@ -46,16 +46,14 @@ public class ConnectingState extends BaseState {
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
         // This runs after the switch to connected, so polling begins with the manager already in
         // the connected state.

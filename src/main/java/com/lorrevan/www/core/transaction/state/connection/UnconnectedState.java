@@ -27,8 +27,7 @@ public class UnconnectedState extends BaseState {
     @Override
     public void onPrevious() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectingState);
+            context.setState(context.connectingState);
         }
     }
 
@@ -55,8 +54,7 @@ public class UnconnectedState extends BaseState {
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
         // Confirm skips connecting and goes straight to connected, then starts polling in that
         // order.

@@ -19,24 +19,21 @@ public class DrainAbort extends BaseState {
     public void onForward() {
         // With no context, the event is dropped without error.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainClose);
+            context.setState(context.drainClose);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

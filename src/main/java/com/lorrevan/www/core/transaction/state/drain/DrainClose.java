@@ -19,24 +19,21 @@ public class DrainClose extends BaseState {
     public void onFling() {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainResume);
+            context.setState(context.drainResume);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

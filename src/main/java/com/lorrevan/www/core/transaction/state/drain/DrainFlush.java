@@ -19,24 +19,21 @@ public class DrainFlush extends BaseState {
     public void onStart() {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainCheck);
+            context.setState(context.drainCheck);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

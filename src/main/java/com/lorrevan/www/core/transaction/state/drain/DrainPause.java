@@ -20,24 +20,21 @@ public class DrainPause extends BaseState {
     public void onStop() {
         // Without a context, the transition is skipped and no error is raised.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainFlush);
+            context.setState(context.drainFlush);
         }
     }
 
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }

@@ -16,8 +16,7 @@ public class DrainResume extends BaseState {
     public void onScrollStart() {
         // When no context is attached, the transition is skipped silently.
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.drainPause);
+            context.setState(context.drainPause);
         }
     }
 
@@ -28,16 +27,14 @@ public class DrainResume extends BaseState {
     @Override
     public void onBack() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.idleState);
+            context.setState(context.idleState);
         }
     }
 
     @Override
     public void onConfirm() {
         if (null != context) {
-            TransactionManager clear = context;
-            clear.setState(clear.connectedState);
+            context.setState(context.connectedState);
         }
     }
 }
