@@ -127,7 +127,7 @@ public abstract class BaseBleActivity extends AppCompatActivity {
 
     /**
      * Builds the dialog only while doneDialog is null, so later calls do nothing. Confirming sends
-     * the start command before onBrewConfirmed runs.
+     * the brew-done command before onBrewConfirmed runs.
      */
     public void showBrewDone() {
         if (doneDialog == null) {
@@ -139,7 +139,7 @@ public abstract class BaseBleActivity extends AppCompatActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                BleConnector.getInstance().sendStartCommand();
+                                BleConnector.getInstance().sendBrewDoneCommand();
                                 onBrewConfirmed();
 
                             }

@@ -128,7 +128,7 @@ public class DevicesActivity extends BaseBleActivity {
         } else {
             // For an empty or null list, a scan starts and the empty state shows; events 14, 21 or
             // 36 reload the list.
-            BleConnector.getInstance().startScan2();
+            BleConnector.getInstance().startScan();
 
             mNoDevIv.setVisibility(View.VISIBLE);
             mNoDevTv.setVisibility(View.VISIBLE);

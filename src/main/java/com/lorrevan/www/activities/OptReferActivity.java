@@ -76,7 +76,7 @@ public class OptReferActivity extends BaseBleActivity {
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                BleConnector.getInstance().sendExtendedCommand();
+                BleConnector.getInstance().sendStateQueryCommand();
             }
         },  0, 1000);
 
@@ -94,21 +94,21 @@ public class OptReferActivity extends BaseBleActivity {
         clearTip1Dialog = new ActionTodoTipDialog();
         clearTip1Dialog.setOptRefer(true);
         // The first listener sends the step's command and restarts polling so the next countdown
-        // is picked up. The second sends the query command and closes the screen.
+        // is picked up. The second sends the cancel command and closes the screen.
         clearTip1Dialog.setActionButton(new ActionButton(R.string.clear_tip_1,
                 R.string.cancel,
                 R.string.next,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendRestartCommand();
+                        BleConnector.getInstance().sendClearNextCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -129,14 +129,14 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendReadCommand();
+                        BleConnector.getInstance().sendVacuumStartCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -158,7 +158,7 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendCalibrateCommand();
+                        BleConnector.getInstance().sendClearDoneCommand();
                         finish();
                     }
                 }));
@@ -180,14 +180,14 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendBatteryCommand();
+                        BleConnector.getInstance().sendDrainNextCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -207,7 +207,7 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendVersionCommand();
+                        BleConnector.getInstance().sendDrainDoneCommand();
                         finish();
                     }
                 }));
@@ -231,14 +231,14 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendClearCommand();
+                        BleConnector.getInstance().sendBucketStartCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -260,7 +260,7 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendFactoryCommand();
+                        BleConnector.getInstance().sendBucketContinueCommand();
                         startRefreshTimer();
                     }
                 }));
@@ -281,14 +281,14 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendModeCommand();
+                        BleConnector.getInstance().sendTransferStartCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -308,7 +308,7 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendUnlockCommand();
+                        BleConnector.getInstance().sendTransferDoneCommand();
                         finish();
                     }
                 }));
@@ -327,14 +327,14 @@ public class OptReferActivity extends BaseBleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendStatusCommand();
+                        BleConnector.getInstance().sendDeepClearStartCommand();
                         startRefreshTimer();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BleConnector.getInstance().sendQueryCommand();
+                        BleConnector.getInstance().sendCancelCommand();
                         finish();
                     }
                 }));
@@ -623,7 +623,7 @@ public class OptReferActivity extends BaseBleActivity {
                 // The start command and state change happen only when connected. Otherwise only the
                 // title changes, and polling still starts below.
                 if(TransactionManager.getInstance().isConnected()) {
-                    BleConnector.getInstance().sendPairCommand();
+                    BleConnector.getInstance().sendClearCommand();
                     try {
                         TransactionManager.getInstance().onStopped();
                     } catch (StateException e) {
@@ -634,7 +634,7 @@ public class OptReferActivity extends BaseBleActivity {
             case 8:
                 mStatusView.setText(R.string.deepclear);
                 if(TransactionManager.getInstance().isConnected()) {
-                    BleConnector.getInstance().sendSyncCommand();
+                    BleConnector.getInstance().sendDeepClearCommand();
                     try {
                         TransactionManager.getInstance().onCompleted();
                     } catch (StateException e) {
@@ -645,7 +645,7 @@ public class OptReferActivity extends BaseBleActivity {
             case 9:
                 mStatusView.setText(R.string.bucket);
                 if(TransactionManager.getInstance().isConnected()) {
-                    BleConnector.getInstance().sendPowerCommand();
+                    BleConnector.getInstance().sendBucketCommand();
                     try {
                         TransactionManager.getInstance().onFinished();
                     } catch (StateException e) {
@@ -656,7 +656,7 @@ public class OptReferActivity extends BaseBleActivity {
             case 10:
                 mStatusView.setText(R.string.drain);
                 if(TransactionManager.getInstance().isConnected()) {
-                    BleConnector.getInstance().sendLockCommand();
+                    BleConnector.getInstance().sendDrainCommand();
                     try {
                         TransactionManager.getInstance().onCancelled();
                     } catch (StateException e) {

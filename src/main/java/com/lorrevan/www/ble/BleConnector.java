@@ -265,26 +265,26 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
     // State query, polled every second: 01_F0 is, like the config request 01_FE, a request under
     // command 1 rather than one of the four control bits 0x80/0x40/0x20/0x10
-    public void sendExtendedCommand() {
+    public void sendStateQueryCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame01_F0);
     }
 
     // Pause: a paused device reports type 0x10 (FrameUtils.isTypeFlag16), so its command is 10_00
-    public void sendTimeCommand() {
+    public void sendPauseCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame10_00);
     }
 
     // Cancels the running operation: 80_00, the highest control bit, listed first in FrameCommands
-    public void sendQueryCommand() {
+    public void sendCancelCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame80_00);
     }
 
     // Continue after a pause: 20_00, the control bit FrameCommands lists next to pause's 10_00
-    public void sendResetCommand() {
+    public void sendResumeCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame20_00);
     }
 
-    public void sendRestartCommand() {
+    public void sendClearNextCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame02_02);
     }
 
@@ -415,59 +415,59 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
     }
 
-    public void sendStatusCommand() {
+    public void sendDeepClearStartCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame03_02);
     }
 
-    public void sendReadCommand() {
+    public void sendVacuumStartCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame02_04);
     }
 
-    public void sendPairCommand() {
+    public void sendClearCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame02_01);
     }
 
-    public void sendUnlockCommand() {
+    public void sendTransferDoneCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame04_05);
     }
 
-    public void sendLockCommand() {
+    public void sendDrainCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame05_01);
     }
 
-    public void sendPowerCommand() {
+    public void sendBucketCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame04_01);
     }
 
-    public void sendClearCommand() {
+    public void sendBucketStartCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame04_02);
     }
 
-    public void sendSyncCommand() {
+    public void sendDeepClearCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame03_01);
     }
 
-    public void sendCalibrateCommand() {
+    public void sendClearDoneCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame02_05);
     }
 
-    public void sendVersionCommand() {
+    public void sendDrainDoneCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame05_03);
     }
 
-    public void sendModeCommand() {
+    public void sendTransferStartCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame04_04);
     }
 
-    public void sendBatteryCommand() {
+    public void sendDrainNextCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame05_02);
     }
 
-    public void sendFactoryCommand() {
+    public void sendBucketContinueCommand() {
         writeCharacteristicBytes(characteristic, FrameCommands.frame04_03);
     }
     // Confirms the finished brew: 40_00, the control bit left over
-    public void sendStartCommand() {
+    public void sendBrewDoneCommand() {
         Logger.logError(">>>>> queryCurrentState ");
         writeCharacteristicBytes(characteristic, FrameCommands.frame40_00);
     }
@@ -1421,13 +1421,13 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
 
     /**
-     * Scans for 8 seconds. stopScan2 then stops the scan and starts over if nothing was found, so
+     * Scans for 8 seconds. stopScan then stops the scan and starts over if nothing was found, so
      * scanning repeats in 8-second rounds until a device is listed, with a new Timer each round,
      * cancelled once it has fired.
      * Below API 21, classic discovery is used instead of the LE scanner. On API 21 and later,
      * results go to BluetoothScanCallback, not to this object.
      */
-    public void startScan2() {
+    public void startScan() {
         // Only the index is reset; an existing GATT is left open.
         connectedIndex = -1;
         if (adapter != null) {
@@ -1449,14 +1449,14 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 public void run() {
                     // Ends this round's timer thread; the next round makes its own.
                     timer.cancel();
-                    stopScan2();
+                    stopScan();
                 }
             }, 8000);
         }
     }
 
     // Stops scanning and starts again while no device has been found
-    public void stopScan2() {
+    public void stopScan() {
         if (adapter != null) {
 
             if (Build.VERSION.SDK_INT < 21) {
@@ -1470,12 +1470,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
 
             ArrayList<BluetoothDevice> devices = getDevices();
             if (devices == null || devices.size() <= 0) {
-                startScan2();
+                startScan();
             }
         }
     }
     /**
-     * startScan2 never registers this object, so its scans do not reach this method.
+     * startScan never registers this object, so its scans do not reach this method.
      */
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {

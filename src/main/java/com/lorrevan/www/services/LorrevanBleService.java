@@ -14,7 +14,7 @@ public class LorrevanBleService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        BleConnector.getInstance().startScan2();
+        BleConnector.getInstance().startScan();
         return super.onStartCommand(intent, flags, startId);
     }
 

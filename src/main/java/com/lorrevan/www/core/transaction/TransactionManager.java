@@ -646,7 +646,7 @@ public class TransactionManager implements TransactionMarker {
                 // Runs on the Timer's own thread, not the main thread. The flag skips the query if
                 // cancelPolling cleared it before this run got here.
                 if (polling) {
-                    BleConnector.getInstance().sendExtendedCommand();
+                    BleConnector.getInstance().sendStateQueryCommand();
                 }
             }
         }, 2000, 1000);

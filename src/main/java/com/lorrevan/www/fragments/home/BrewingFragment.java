@@ -48,17 +48,17 @@ public class BrewingFragment extends BaseFragment {
 
     /**
      * The button's text is its only state. A click works only when the text equals the pause or
-     * goon string exactly. Pause sends the time command and switches the label to goon. Goon sends
-     * the reset command and switches it back to pause.
+     * goon string exactly. Pause sends the pause command and switches the label to goon. Goon sends
+     * the resume command and switches it back to pause.
      */
     public void handleClicked(View v) {
         switch (v.getId()) {
         case R.id.optBtn:
             if (TextUtils.equals(mOptBtn.getText(), getString(R.string.pause))) {
-                BleConnector.getInstance().sendTimeCommand();
+                BleConnector.getInstance().sendPauseCommand();
                 mOptBtn.setText(getString(R.string.goon));
             } else if (TextUtils.equals(mOptBtn.getText(), getString(R.string.goon))) {
-                BleConnector.getInstance().sendResetCommand();
+                BleConnector.getInstance().sendResumeCommand();
                 mOptBtn.setText(getString(R.string.pause));
             }
             break;
@@ -99,7 +99,7 @@ public class BrewingFragment extends BaseFragment {
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override public void run() {
-                        BleConnector.getInstance().sendExtendedCommand();
+                        BleConnector.getInstance().sendStateQueryCommand();
                     }
                 }, 0, 1000L);
             }
@@ -148,7 +148,7 @@ public class BrewingFragment extends BaseFragment {
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override public void run() {
-                    BleConnector.getInstance().sendExtendedCommand();
+                    BleConnector.getInstance().sendStateQueryCommand();
                 }
             }, 0, 1000L);
         }
