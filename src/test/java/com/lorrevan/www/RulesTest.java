@@ -118,35 +118,35 @@ public class RulesTest extends AppTestBase {
         tm.onConnected();
         assertTrue(tm.isConnected());
 
-        walk(tm, new Step[]{tm::onStopped, tm::onPaused, tm::onOptionReset, tm::onStepConfirmed,
-                tm::onOptionCancelled, tm::onOptionConfirmed, tm::onStart, tm::onOptionChanged},
+        walk(tm, new Step[]{tm::startClearing, tm::clearingStep2, tm::clearingStep3, tm::clearingStep4,
+                tm::clearingStep5, tm::clearingStep6, tm::clearingStep7, tm::clearingStep8},
                 tm.drainWait, tm.drainStart, tm.drainAbort, tm.drainClose, tm.drainResume, tm.drainPause,
                 tm.drainFlush, tm.drainCheck);
         assertTrue(tm.isClearing());
-        tm.handleDisconnect();
+        tm.resetToConnected();
 
-        walk(tm, new Step[]{tm::onCompleted, tm::onResumed, tm::onOptionSelected, tm::onBrewConfirmed,
-                tm::startBrewing, tm::onBrewSelected},
+        walk(tm, new Step[]{tm::startDeepClearing, tm::deepClearingStep2, tm::deepClearingStep3, tm::deepClearingStep4,
+                tm::deepClearingStep5, tm::deepClearingStep6},
                 tm.secondaryMenuItem, tm.primaryMenuItem, tm.quaternaryMenuItem, tm.tertiaryMenuItem,
                 tm.senaryMenuItem, tm.quinaryMenuItem);
         assertTrue(tm.isDeepClearing());
-        tm.handleDisconnect();
+        tm.resetToConnected();
 
-        walk(tm, new Step[]{tm::onFinished, tm::requestDisconnect, tm::onBrewStarted, tm::onBrewCompleted,
-                tm::startRinsing, tm::startDraining, tm::onReset, tm::onTick},
+        walk(tm, new Step[]{tm::startBucketing, tm::bucketingStep2, tm::bucketingStep3, tm::bucketingStep4,
+                tm::bucketingStep5, tm::bucketingStep6, tm::bucketingStep7, tm::bucketingStep8},
                 tm.cleanupFlush, tm.cleanupReset, tm.cleanupTrim, tm.cleanupSweep, tm.cleanupFinish,
                 tm.cleanupArchive, tm.cleanupPurge, tm.cleanupIdle);
         assertTrue(tm.isRinseOrBucket());
-        tm.handleDisconnect();
+        tm.resetToConnected();
 
-        walk(tm, new Step[]{tm::onCancelled, tm::onRetry, tm::startClearing, tm::onBrewCancelled},
+        walk(tm, new Step[]{tm::startDraining, tm::drainingStep2, tm::drainingStep3, tm::drainingStep4},
                 tm.secondaryPanelItem, tm.primaryPanelItem, tm.quaternaryPanelItem, tm.tertiaryPanelItem);
         assertTrue(tm.isDraining());
-        tm.handleDisconnect();
+        tm.resetToConnected();
 
-        walk(tm, new Step[]{() -> tm.dispatchData(null), tm::onAborted, tm::onPreviousStep, tm::onNextStep,
-                tm::onTimeout, tm::requestConnect, tm::onSkipped, tm::startDeepClearing, tm::requestStop,
-                tm::onStop, tm::onError, tm::startAction},
+        walk(tm, new Step[]{() -> tm.dispatchData(null), tm::brewingStep2, tm::brewingStep3, tm::brewingStep4,
+                tm::brewingStep5, tm::brewingStep6, tm::brewingStep7, tm::brewingStep8, tm::brewingStep9,
+                tm::brewingStep10, tm::brewingStep11, tm::brewingStep12},
                 tm.selectState, tm.searchState, tm.forwardState, tm.longPressState, tm.openState,
                 tm.sharingState, tm.printState, tm.scrollState, tm.resetState, tm.refreshState,
                 tm.cancelState, tm.backConfirmState);

@@ -43,7 +43,7 @@ public class DevicesActivity extends BaseBleActivity {
     private boolean connectIfNeeded() {
         TransactionManager manager = TransactionManager.getInstance();
 
-        if (manager != null && manager.isDeviceMatched() && !BleConnector.getInstance().isBluetoothEnabled()) {
+        if (manager != null && manager.isIdle() && !BleConnector.getInstance().isBluetoothEnabled()) {
             showConnectingDialog();
             return true;
         }

@@ -427,7 +427,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
         }
         /* When brewing is completed or canceled, clear the state for beginning a new brewing task. */
         if (TransactionManager.getInstance().isRinsing() || TransactionManager.getInstance().isCancelling()) {
-            TransactionManager.getInstance().handleDisconnect();
+            TransactionManager.getInstance().resetToConnected();
         }
         if (showDisconnectDialog) {
             showConnectResult(false);

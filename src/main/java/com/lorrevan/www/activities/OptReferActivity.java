@@ -483,14 +483,14 @@ public class OptReferActivity extends BaseBleActivity {
                     // countdown finished: advance each step group to its next tip
                     if (TransactionManager.getInstance().isDrainStart() || TransactionManager.getInstance().isDrainWait()) {
                         try {
-                            TransactionManager.getInstance().onPaused();
+                            TransactionManager.getInstance().clearingStep2();
                             showClearTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isDrainPause() || TransactionManager.getInstance().isDrainResume()) {
                         try {
-                            TransactionManager.getInstance().onOptionConfirmed();
+                            TransactionManager.getInstance().clearingStep6();
                             showClearTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -500,7 +500,7 @@ public class OptReferActivity extends BaseBleActivity {
                         // before the transition.
                         mStatusView.setText(R.string.status_tip1);
                         try {
-                            TransactionManager.getInstance().onOptionChanged();
+                            TransactionManager.getInstance().clearingStep8();
                             showClearTip3Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -510,14 +510,14 @@ public class OptReferActivity extends BaseBleActivity {
                     // Deep-clear group.
                     if (TransactionManager.getInstance().isPrimaryMenuItem() || TransactionManager.getInstance().isSecondaryMenuItem()) {
                         try {
-                            TransactionManager.getInstance().onResumed();
+                            TransactionManager.getInstance().deepClearingStep2();
                             showDeepClearTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isTertiaryMenuItem() || TransactionManager.getInstance().isQuaternaryMenuItem()) {
                         try {
-                            TransactionManager.getInstance().onBrewConfirmed();
+                            TransactionManager.getInstance().deepClearingStep4();
                             showDeepClearTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -527,28 +527,28 @@ public class OptReferActivity extends BaseBleActivity {
                     // Bucket group. Steps 1 to 4 follow each other across successive countdowns.
                     if (TransactionManager.getInstance().isCleanupReset() || TransactionManager.getInstance().isCleanupFlush()) {
                         try {
-                            TransactionManager.getInstance().requestDisconnect();
+                            TransactionManager.getInstance().bucketingStep2();
                             showBucketTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isCleanupSweep() || TransactionManager.getInstance().isCleanupTrim()) {
                         try {
-                            TransactionManager.getInstance().onBrewCompleted();
+                            TransactionManager.getInstance().bucketingStep4();
                             showBucketTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isCleanupArchive() || TransactionManager.getInstance().isCleanupFinish()) {
                         try {
-                            TransactionManager.getInstance().startDraining();
+                            TransactionManager.getInstance().bucketingStep6();
                             showBucketTip3Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isCleanupIdle() || TransactionManager.getInstance().isCleanupPurge()) {
                         try {
-                            TransactionManager.getInstance().onTick();
+                            TransactionManager.getInstance().bucketingStep8();
                             showBucketTip4Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -558,14 +558,14 @@ public class OptReferActivity extends BaseBleActivity {
                     // Drain group.
                     if (TransactionManager.getInstance().isPrimaryPanelItem() || TransactionManager.getInstance().isSecondaryPanelItem()) {
                         try {
-                            TransactionManager.getInstance().onRetry();
+                            TransactionManager.getInstance().drainingStep2();
                             showDrainTip1Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                     } else if (TransactionManager.getInstance().isTertiaryPanelItem() || TransactionManager.getInstance().isQuaternaryPanelItem()) {
                         try {
-                            TransactionManager.getInstance().onBrewCancelled();
+                            TransactionManager.getInstance().drainingStep4();
                             showDrainTip2Dialog();
                         } catch (StateException e) {
                             e.printStackTrace();
@@ -625,7 +625,7 @@ public class OptReferActivity extends BaseBleActivity {
                 if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendClearCommand();
                     try {
-                        TransactionManager.getInstance().onStopped();
+                        TransactionManager.getInstance().startClearing();
                     } catch (StateException e) {
                         e.printStackTrace();
                     }
@@ -636,7 +636,7 @@ public class OptReferActivity extends BaseBleActivity {
                 if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendDeepClearCommand();
                     try {
-                        TransactionManager.getInstance().onCompleted();
+                        TransactionManager.getInstance().startDeepClearing();
                     } catch (StateException e) {
                         e.printStackTrace();
                     }
@@ -647,7 +647,7 @@ public class OptReferActivity extends BaseBleActivity {
                 if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendBucketCommand();
                     try {
-                        TransactionManager.getInstance().onFinished();
+                        TransactionManager.getInstance().startBucketing();
                     } catch (StateException e) {
                         e.printStackTrace();
                     }
@@ -658,7 +658,7 @@ public class OptReferActivity extends BaseBleActivity {
                 if(TransactionManager.getInstance().isConnected()) {
                     BleConnector.getInstance().sendDrainCommand();
                     try {
-                        TransactionManager.getInstance().onCancelled();
+                        TransactionManager.getInstance().startDraining();
                     } catch (StateException e) {
                         e.printStackTrace();
                     }

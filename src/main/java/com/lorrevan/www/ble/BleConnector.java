@@ -152,7 +152,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                     // This check reads the connection state before onDisconnected runs below, and
                     // onDisconnected may change that state. Moving the check after it could change
                     // which event is posted.
-                    if (TransactionManager.getInstance().isDeviceMatched() || TransactionManager.getInstance().isConnecting()) {
+                    if (TransactionManager.getInstance().isIdle() || TransactionManager.getInstance().isConnecting()) {
                         EventBus.getDefault().post(new IntTag(30));
                     } else {
                         EventBus.getDefault().post(new IntTag(37));
@@ -536,7 +536,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -548,12 +548,12 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -565,17 +565,17 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -587,22 +587,22 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -614,27 +614,27 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -646,32 +646,32 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -683,37 +683,37 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDeepClearing();
+                            TransactionManager.getInstance().brewingStep8();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -725,42 +725,42 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDeepClearing();
+                            TransactionManager.getInstance().brewingStep8();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestStop();
+                            TransactionManager.getInstance().brewingStep9();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -772,47 +772,47 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDeepClearing();
+                            TransactionManager.getInstance().brewingStep8();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestStop();
+                            TransactionManager.getInstance().brewingStep9();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStop();
+                            TransactionManager.getInstance().brewingStep10();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -826,52 +826,52 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDeepClearing();
+                            TransactionManager.getInstance().brewingStep8();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestStop();
+                            TransactionManager.getInstance().brewingStep9();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStop();
+                            TransactionManager.getInstance().brewingStep10();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onError();
+                            TransactionManager.getInstance().brewingStep11();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -883,57 +883,57 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onAborted();
+                            TransactionManager.getInstance().brewingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPreviousStep();
+                            TransactionManager.getInstance().brewingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onNextStep();
+                            TransactionManager.getInstance().brewingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onTimeout();
+                            TransactionManager.getInstance().brewingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestConnect();
+                            TransactionManager.getInstance().brewingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onSkipped();
+                            TransactionManager.getInstance().brewingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDeepClearing();
+                            TransactionManager.getInstance().brewingStep8();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestStop();
+                            TransactionManager.getInstance().brewingStep9();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStop();
+                            TransactionManager.getInstance().brewingStep10();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onError();
+                            TransactionManager.getInstance().brewingStep11();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startAction();
+                            TransactionManager.getInstance().brewingStep12();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -948,88 +948,88 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 switch (data[5]) {
                     case 1:
                         try {
-                            TransactionManager.getInstance().onStopped();
+                            TransactionManager.getInstance().startClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 2:
                         try {
-                            TransactionManager.getInstance().onStopped();
+                            TransactionManager.getInstance().startClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPaused();
+                            TransactionManager.getInstance().clearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionReset();
+                            TransactionManager.getInstance().clearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 3:
                         try {
-                            TransactionManager.getInstance().onStopped();
+                            TransactionManager.getInstance().startClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPaused();
+                            TransactionManager.getInstance().clearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionReset();
+                            TransactionManager.getInstance().clearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStepConfirmed();
+                            TransactionManager.getInstance().clearingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionCancelled();
+                            TransactionManager.getInstance().clearingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 4:
                         try {
-                            TransactionManager.getInstance().onStopped();
+                            TransactionManager.getInstance().startClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onPaused();
+                            TransactionManager.getInstance().clearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionReset();
+                            TransactionManager.getInstance().clearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStepConfirmed();
+                            TransactionManager.getInstance().clearingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionCancelled();
+                            TransactionManager.getInstance().clearingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionConfirmed();
+                            TransactionManager.getInstance().clearingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onStart();
+                            TransactionManager.getInstance().clearingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1040,83 +1040,83 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 switch (data[5]) {
                     case 1:
                         try {
-                            TransactionManager.getInstance().onCompleted();
+                            TransactionManager.getInstance().startDeepClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 2:
                         try {
-                            TransactionManager.getInstance().onCompleted();
+                            TransactionManager.getInstance().startDeepClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onResumed();
+                            TransactionManager.getInstance().deepClearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionSelected();
+                            TransactionManager.getInstance().deepClearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 3:
                         try {
-                            TransactionManager.getInstance().onCompleted();
+                            TransactionManager.getInstance().startDeepClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onResumed();
+                            TransactionManager.getInstance().deepClearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionSelected();
+                            TransactionManager.getInstance().deepClearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewConfirmed();
+                            TransactionManager.getInstance().deepClearingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startBrewing();
+                            TransactionManager.getInstance().deepClearingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 4:
                         try {
-                            TransactionManager.getInstance().onCompleted();
+                            TransactionManager.getInstance().startDeepClearing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onResumed();
+                            TransactionManager.getInstance().deepClearingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onOptionSelected();
+                            TransactionManager.getInstance().deepClearingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewConfirmed();
+                            TransactionManager.getInstance().deepClearingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startBrewing();
+                            TransactionManager.getInstance().deepClearingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewSelected();
+                            TransactionManager.getInstance().deepClearingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1127,88 +1127,88 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 switch (data[5]) {
                     case 1:
                         try {
-                            TransactionManager.getInstance().onFinished();
+                            TransactionManager.getInstance().startBucketing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 2:
                         try {
-                            TransactionManager.getInstance().onFinished();
+                            TransactionManager.getInstance().startBucketing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestDisconnect();
+                            TransactionManager.getInstance().bucketingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewStarted();
+                            TransactionManager.getInstance().bucketingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 3:
                         try {
-                            TransactionManager.getInstance().onFinished();
+                            TransactionManager.getInstance().startBucketing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestDisconnect();
+                            TransactionManager.getInstance().bucketingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewStarted();
+                            TransactionManager.getInstance().bucketingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewCompleted();
+                            TransactionManager.getInstance().bucketingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startRinsing();
+                            TransactionManager.getInstance().bucketingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 4:
                         try {
-                            TransactionManager.getInstance().onFinished();
+                            TransactionManager.getInstance().startBucketing();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().requestDisconnect();
+                            TransactionManager.getInstance().bucketingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewStarted();
+                            TransactionManager.getInstance().bucketingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onBrewCompleted();
+                            TransactionManager.getInstance().bucketingStep4();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startRinsing();
+                            TransactionManager.getInstance().bucketingStep5();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startDraining();
+                            TransactionManager.getInstance().bucketingStep6();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onReset();
+                            TransactionManager.getInstance().bucketingStep7();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
@@ -1216,29 +1216,29 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
                 }
                 EventBus.getDefault().post(new IntTag(31, data));
             } else if (data[3] == 5 && data.length > 5) {
-                // Only values 1 and 2 run transitions; case 2 repeats onCancelled before adding
+                // Only values 1 and 2 run transitions; case 2 repeats startDraining before adding
                 // its own steps.
                 switch (data[5]) {
                     case 1:
                         try {
-                            TransactionManager.getInstance().onCancelled();
+                            TransactionManager.getInstance().startDraining();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         break;
                     case 2:
                         try {
-                            TransactionManager.getInstance().onCancelled();
+                            TransactionManager.getInstance().startDraining();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().onRetry();
+                            TransactionManager.getInstance().drainingStep2();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }
                         try {
-                            TransactionManager.getInstance().startClearing();
+                            TransactionManager.getInstance().drainingStep3();
                         } catch (StateException e) {
                             e.printStackTrace();
                         }

@@ -175,7 +175,7 @@ public class TransactionManager implements TransactionMarker {
      * Writes the current state's class name at error level on every call. Returns true only in
      * idleState.
      */
-    public boolean isDeviceMatched() {
+    public boolean isIdle() {
         Logger.logError(currentState.getClass().toString());
         return currentState == idleState;
     }
@@ -326,19 +326,19 @@ public class TransactionManager implements TransactionMarker {
      * setState(null) can cause, the call is skipped. A StateException from the state passes
      * straight to the caller.
      */
-    public void onTimeout() throws StateException {
+    public void brewingStep5() throws StateException {
         if (null != currentState) {
             currentState.onClose();
         }
     }
 
-    public void onError() throws StateException {
+    public void brewingStep11() throws StateException {
         if (null != currentState) {
             currentState.onNext();
         }
     }
 
-    public void onReset() throws StateException {
+    public void bucketingStep7() throws StateException {
         if (null != currentState) {
             currentState.onOpen();
         }
@@ -348,7 +348,7 @@ public class TransactionManager implements TransactionMarker {
      * Polling stops before the state sees the event and stays stopped even if the state throws. If
      * it throws, the IntTag 10 post is skipped.
      */
-    public void onCancelled() throws StateException {
+    public void startDraining() throws StateException {
         cancelPolling();
         if (null != currentState) {
             currentState.onPaste();
@@ -356,17 +356,17 @@ public class TransactionManager implements TransactionMarker {
         EventBus.getDefault().post(new IntTag(10));
     }
 
-    public void onSkipped() throws StateException {
+    public void brewingStep7() throws StateException {
         if (null != currentState) {
             currentState.onShare();
         }
     }
 
     /**
-     * Same order as onCancelled: stop polling, let the state react, then post. Subscribers
+     * Same order as startDraining: stop polling, let the state react, then post. Subscribers
      * therefore see whatever state the handler set.
      */
-    public void onCompleted() throws StateException {
+    public void startDeepClearing() throws StateException {
         cancelPolling();
         if (null != currentState) {
             currentState.onRedo();
@@ -374,7 +374,7 @@ public class TransactionManager implements TransactionMarker {
         EventBus.getDefault().post(new IntTag(8));
     }
 
-    public void onFinished() throws StateException {
+    public void startBucketing() throws StateException {
         cancelPolling();
         if (null != currentState) {
             currentState.onRefresh();
@@ -382,7 +382,7 @@ public class TransactionManager implements TransactionMarker {
         EventBus.getDefault().post(new IntTag(9));
     }
 
-    public void onStopped() throws StateException {
+    public void startClearing() throws StateException {
         cancelPolling();
         if (null != currentState) {
             currentState.onLoad();
@@ -390,31 +390,31 @@ public class TransactionManager implements TransactionMarker {
         EventBus.getDefault().post(new IntTag(7));
     }
 
-    public void onAborted() throws StateException {
+    public void brewingStep2() throws StateException {
         if (null != currentState) {
             currentState.onSearch();
         }
     }
 
-    public void onPaused() throws StateException {
+    public void clearingStep2() throws StateException {
         if (null != currentState) {
             currentState.onSave();
         }
     }
 
-    public void onResumed() throws StateException {
+    public void deepClearingStep2() throws StateException {
         if (null != currentState) {
             currentState.onUndo();
         }
     }
 
-    public void onStart() throws StateException {
+    public void clearingStep7() throws StateException {
         if (null != currentState) {
             currentState.onStop();
         }
     }
 
-    public void onStop() throws StateException {
+    public void brewingStep10() throws StateException {
         if (null != currentState) {
             currentState.onReset();
         }
@@ -443,49 +443,49 @@ public class TransactionManager implements TransactionMarker {
     }
 
     // Forwards the connected event to the state without posting a bus event
-    public void handleDisconnect() {
+    public void resetToConnected() {
         if (null != currentState) {
             currentState.onConfirm();
         }
     }
 
-    public void requestConnect() throws StateException {
+    public void brewingStep6() throws StateException {
         if (null != currentState) {
             currentState.onHome();
         }
     }
 
-    public void requestDisconnect() throws StateException {
+    public void bucketingStep2() throws StateException {
         if (null != currentState) {
             currentState.onMenu();
         }
     }
 
-    public void onTick() throws StateException {
+    public void bucketingStep8() throws StateException {
         if (null != currentState) {
             currentState.onPrint();
         }
     }
 
-    public void startAction() throws StateException {
+    public void brewingStep12() throws StateException {
         if (null != currentState) {
             currentState.onCancel();
         }
     }
 
-    public void onPreviousStep() throws StateException {
+    public void brewingStep3() throws StateException {
         if (null != currentState) {
             currentState.onSeek();
         }
     }
 
-    public void onRetry() throws StateException {
+    public void drainingStep2() throws StateException {
         if (null != currentState) {
             currentState.onCopy();
         }
     }
 
-    public void onNextStep() throws StateException {
+    public void brewingStep4() throws StateException {
         if (null != currentState) {
             currentState.onLongPress();
         }
@@ -504,43 +504,43 @@ public class TransactionManager implements TransactionMarker {
         EventBus.getDefault().post(new IntTag(11, data));
     }
 
-    public void requestStop() throws StateException {
+    public void brewingStep9() throws StateException {
         if (null != currentState) {
             currentState.onDoubleTap();
         }
     }
 
-    public void onOptionReset() throws StateException {
+    public void clearingStep3() throws StateException {
         if (null != currentState) {
             currentState.onMute();
         }
     }
 
-    public void onStepConfirmed() throws StateException {
+    public void clearingStep4() throws StateException {
         if (null != currentState) {
             currentState.onForward();
         }
     }
 
-    public void onOptionCancelled() throws StateException {
+    public void clearingStep5() throws StateException {
         if (null != currentState) {
             currentState.onFling();
         }
     }
 
-    public void onOptionConfirmed() throws StateException {
+    public void clearingStep6() throws StateException {
         if (null != currentState) {
             currentState.onScrollStart();
         }
     }
 
-    public void onOptionChanged() throws StateException {
+    public void clearingStep8() throws StateException {
         if (null != currentState) {
             currentState.onStart();
         }
     }
 
-    public void onOptionSelected() throws StateException {
+    public void deepClearingStep3() throws StateException {
         if (null != currentState) {
             currentState.onExit();
         }
@@ -559,68 +559,68 @@ public class TransactionManager implements TransactionMarker {
                                                     R.string.unknown_opt);
     }
 
-    public void startClearing() throws StateException {
+    public void drainingStep3() throws StateException {
         if (null != currentState) {
             currentState.onResume();
         }
     }
 
-    public void startDeepClearing() throws StateException {
+    public void brewingStep8() throws StateException {
         if (null != currentState) {
             currentState.onKeyDown();
         }
     }
 
-    public void startDraining() throws StateException {
+    public void bucketingStep6() throws StateException {
         if (null != currentState) {
             currentState.onKeyUp();
         }
     }
 
-    public void startRinsing() throws StateException {
+    public void bucketingStep5() throws StateException {
         if (null != currentState) {
             currentState.onTouch();
         }
     }
 
-    public void onBrewConfirmed() throws StateException {
+    public void deepClearingStep4() throws StateException {
         if (null != currentState) {
             currentState.onEnter();
         }
     }
 
-    public void startBrewing() throws StateException {
+    public void deepClearingStep5() throws StateException {
         if (null != currentState) {
             currentState.onHover();
         }
     }
 
-    public void onBrewSelected() throws StateException {
+    public void deepClearingStep6() throws StateException {
         if (null != currentState) {
             currentState.onZoom();
         }
     }
 
-    public void onBrewStarted() throws StateException {
+    public void bucketingStep3() throws StateException {
         if (null != currentState) {
             currentState.onPlay();
         }
     }
 
-    public void onBrewCompleted() throws StateException {
+    public void bucketingStep4() throws StateException {
         if (null != currentState) {
             currentState.onSkip();
         }
     }
 
-    public void onBrewCancelled() throws StateException {
+    public void drainingStep4() throws StateException {
         if (null != currentState) {
             currentState.onPause();
         }
     }
 
     /**
-     * Unlike onStopped and onCancelled, this does not cancel polling. IntTag 38 is posted only if
+     * Unlike startClearing and startDraining, this does not cancel polling. IntTag 38 is posted only if
      * the state handler returns without throwing.
      */
     public void onDisconnected() throws StateException {

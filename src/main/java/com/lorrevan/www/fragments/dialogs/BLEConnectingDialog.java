@@ -33,7 +33,7 @@ public class BLEConnectingDialog extends DialogFragment {
     public void handleNextBtnClicked(View view) {
         TransactionManager manager = TransactionManager.getInstance();
 
-        if ((manager != null) && (manager.isDeviceMatched())) {
+        if ((manager != null) && (manager.isIdle())) {
             BleConnector bleConnector = BleConnector.getInstance();
 
             bleConnector.requestBluetoothEnable(getActivity());

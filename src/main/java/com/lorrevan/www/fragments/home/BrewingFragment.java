@@ -104,12 +104,12 @@ public class BrewingFragment extends BaseFragment {
                 }, 0, 1000L);
             }
 
-            // A zero followCode while brewing or rinsing ends the step. If startAction throws
+            // A zero followCode while brewing or rinsing ends the step. If brewingStep12 throws
             // StateException, no finish event is posted.
             if (followCode == 0) {
                 if (tm.isWorking() || tm.isRinsing()) {
                     try {
-                        tm.startAction();
+                        tm.brewingStep12();
                         notifyFinished();
                     } catch (StateException e) {
                         e.printStackTrace();
