@@ -82,10 +82,10 @@ public class RulesTest extends AppTestBase {
         int styleCount = 0;
         for (FormulaItem item : history) {
             if ("Recipe 7".equals(item.getLocalizedStyleName(app))) {
-                assertEquals(1, item.getRank());
+                assertEquals(1, item.getCount());
             } else {
                 assertEquals(redAle.getName(app), item.getLocalizedStyleName(app));
-                styleCount = item.getRank();
+                styleCount = item.getCount();
             }
         }
         assertEquals(2, styleCount);

@@ -41,10 +41,10 @@ class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHold
     @Override
     public void onBindViewHolder(final HistoryViewHolder holder, int position) {
         FormulaItem record = records.get(position);
-        // The date column shows getNote(), and the count column shows getRank().
-        holder.setDate(record.getNote());
+        // The date column shows getDateText(), and the count column shows getCount().
+        holder.setDate(record.getDateText());
         holder.setName(record.getLocalizedStyleName(context));
-        holder.setCount(record.getRank());
+        holder.setCount(record.getCount());
         // A new listener is set on each bind. The position comes from the holder at click time
         // rather than from the captured position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

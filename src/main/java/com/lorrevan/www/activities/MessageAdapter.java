@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows one row per ItemInfo. Label goes to the title, URL to the content and path to the date.
+ * Shows one row per ItemInfo: its title, content and date.
  */
 class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
 
@@ -36,12 +36,12 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
     @Override
     public void onBindViewHolder(final MessageViewHolder holder, int position) {
         ItemInfo data = messages.get(position);
-        holder.setTitle(data.getLabel());
-        holder.setContent(data.getUrl());
-        holder.setDate(data.getPath());
+        holder.setTitle(data.getTitle());
+        holder.setContent(data.getContent());
+        holder.setDate(data.getDate());
         // IntTag(17) is posted on every bind of a row whose count is 0. Scrolling back over such a
         // row posts it again.
-        if (data.getCount() == 0) {
+        if (data.getStatus() == 0) {
             EventBus.getDefault().post(new IntTag(17));
         }
 

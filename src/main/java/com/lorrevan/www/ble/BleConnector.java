@@ -302,7 +302,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
             } else if (bean instanceof BeerStyle) {
                 // Positions 1 to 8 select one of the eight style frames; any other position sends
                 // nothing.
-                switch (((BeerStyle) bean).getPosition()) {
+                switch (((BeerStyle) bean).getType()) {
                     case 1:
                         writeCharacteristicBytes(characteristic, FrameCommands.frame01_01);
                         break;

@@ -74,10 +74,10 @@ public class BrewageDao {
             }
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    int resKey = cursor.getInt(cursor.getColumnIndex("type"));
-                    // The "name" column is read as an int and becomes the BeerStyle position.
-                    int position = cursor.getInt(cursor.getColumnIndex("name"));
-                    BeerStyle formula = new BeerStyle(resKey, position);
+                    int type = cursor.getInt(cursor.getColumnIndex("type"));
+                    // The "name" column is read as an int and becomes the BeerStyle styleIndex.
+                    int styleIndex = cursor.getInt(cursor.getColumnIndex("name"));
+                    BeerStyle formula = new BeerStyle(type, styleIndex);
                     formulaList.add(formula);
                 }
                 while (cursor.moveToNext());
@@ -104,7 +104,7 @@ public class BrewageDao {
         SimpleDateFormat dateThumbFormat = new SimpleDateFormat("yyyy.MM.dd");
         String formattedDateThumb = dateThumbFormat.format(new Date(System.currentTimeMillis()));
         // BrewRecipe gives customize 1 with its formula id; BeerStyle gives customize 0 with its
-        // position; any other element, including null, stores type_id 0.
+        // type; any other element, including null, stores type_id 0.
         boolean isCustomized = false;
         int typeId = 0;
         ContentValues historyValues = new ContentValues();
@@ -114,7 +114,7 @@ public class BrewageDao {
             typeId = brewage.getFormulaId();
         } else if (element instanceof BeerStyle) {
             BeerStyle formula = (BeerStyle) element;
-            typeId = formula.getPosition();
+            typeId = formula.getType();
         }
         historyValues.put("customize", isCustomized ? 1 : 0);
         historyValues.put("type_id", typeId);
@@ -173,18 +173,18 @@ public class BrewageDao {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     ItemInfo msg = new ItemInfo();
-                    // Columns are mapped as content to url, date_thumb to path and status to
-                    // count; the subtitle goes through notifyChanged.
+                    // Columns are mapped by name, date_thumb to date; the subtitle goes through
+                    // notifyChanged.
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     String subtitle = cursor.getString(cursor.getColumnIndex("subtitle"));
-                    String url = cursor.getString(cursor.getColumnIndex("content"));
+                    String content = cursor.getString(cursor.getColumnIndex("content"));
                     String date = cursor.getString(cursor.getColumnIndex("date_thumb"));
                     int status = cursor.getInt(cursor.getColumnIndex("status"));
-                    msg.setLabel(title);
+                    msg.setTitle(title);
                     msg.notifyChanged(subtitle);
-                    msg.setUrl(url);
-                    msg.setPath(date);
-                    msg.setCount(status);
+                    msg.setContent(content);
+                    msg.setDate(date);
+                    msg.setStatus(status);
                     msgList.add(msg);
                 }
                 while (cursor.moveToNext());
@@ -208,16 +208,16 @@ public class BrewageDao {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Indexes follow the SELECT order: 0 type_id, 1 date_thumb, 2 date, 3 count, 4
-                    // type or name. The date goes to setBrewCount and count to setRank.
+                    // type or name. The date goes to setDate and count to setCount.
                     int typeId = cursor.getInt(0);
                     String datetime = cursor.getString(1);
-                    long rank = cursor.getLong(2);
-                    int repeat = cursor.getInt(3);
+                    long date = cursor.getLong(2);
+                    int count = cursor.getInt(3);
                     FormulaItem record = new FormulaItem();
                     record.setStyleId(typeId);
-                    record.setNote(datetime);
-                    record.setBrewCount(rank);
-                    record.setRank(repeat);
+                    record.setDateText(datetime);
+                    record.setDate(date);
+                    record.setCount(count);
                     historyList.add(record);
                 }
                 while (cursor.moveToNext());
@@ -234,13 +234,13 @@ public class BrewageDao {
                 do {
                     String name = cursor.getString(4);
                     String datetime = cursor.getString(1);
-                    long rank = cursor.getLong(2);
-                    int repeat = cursor.getInt(3);
+                    long date = cursor.getLong(2);
+                    int count = cursor.getInt(3);
                     FormulaItem record = new FormulaItem();
                     record.setStyleName(name);
-                    record.setNote(datetime);
-                    record.setBrewCount(rank);
-                    record.setRank(repeat);
+                    record.setDateText(datetime);
+                    record.setDate(date);
+                    record.setCount(count);
                     historyList.add(record);
                 }
                 while (cursor.moveToNext());

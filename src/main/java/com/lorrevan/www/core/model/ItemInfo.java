@@ -1,33 +1,33 @@
 package com.lorrevan.www.core.model;
 
 /**
- * Plain holder; the setters store values exactly as given, null included. count starts at 0.
+ * Plain holder; the setters store values exactly as given, null included. status starts at 0.
  */
 public class ItemInfo {
-    private String url;
-    private String path;
-    private String label;
+    private String content;
+    private String date;
+    private String title;
 
-    private int count = 0;
+    private int status = 0;
 
-    public String getUrl() {return url;}
+    public String getContent() {return content;}
 
-    public void setUrl(String url) {this.url = url;}
+    public void setContent(String content) {this.content = content;}
 
-    public String getPath() {return path;}
+    public String getDate() {return date;}
 
-    public void setPath(String path) {this.path = path;}
+    public void setDate(String date) {this.date = date;}
 
-    public String getLabel() {return label;}
+    public String getTitle() {return title;}
 
-    public void setLabel(String label) {this.label = label;}
+    public void setTitle(String title) {this.title = title;}
 
-    public int getCount() {return count;}
+    public int getStatus() {return status;}
 
-    public void setCount(int count) {this.count = count;}
+    public void setStatus(int status) {this.status = status;}
 
     /**
      * Does nothing here, and none of the setters call it.
      */
-    public void notifyChanged(String type) {}
+    public void notifyChanged(String subtitle) {}
 }

@@ -9,25 +9,25 @@ import com.lorrevan.www.db.formula.FormulaSeeds;
 import com.lorrevan.www.model.ListItem;
 
 /**
- * A beer style entry, identified by its position in a list and by an index into
+ * A beer style entry, identified by its formula type and by an index into
  * FormulaSeeds.BeerStyle.values().
  */
 public class BeerStyle implements Parcelable, ListItem {
-    private int position;
+    private int type;
 
     private int styleIndex;
 
-    public BeerStyle(int position, int styleIndex){
-        this.position = position;
+    public BeerStyle(int type, int styleIndex){
+        this.type = type;
         this.styleIndex = styleIndex;
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them: position, then styleIndex. Both
+     * Reads fields in the same order writeToParcel writes them: type, then styleIndex. Both
      * must change together.
      */
     protected BeerStyle(Parcel in) {
-        position = in.readInt();
+        type = in.readInt();
         styleIndex = in.readInt();
     }
 
@@ -96,8 +96,8 @@ public class BeerStyle implements Parcelable, ListItem {
         return name;
     }
 
-    public int getPosition(){
-        return position;
+    public int getType(){
+        return type;
     }
 
     /**
@@ -110,7 +110,7 @@ public class BeerStyle implements Parcelable, ListItem {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(position);
+        dest.writeInt(type);
         dest.writeInt(styleIndex);
     }
 }

@@ -6,23 +6,23 @@ import com.catflo.www.R;
 
 public class FormulaItem implements Comparable<FormulaItem> {
     private String styleName;
-    private String note;
+    private String dateText;
     private int styleId;
-    private long brewCount;
-    private int rank;
-    public int getRank(){
-        return rank;
+    private long date;
+    private int count;
+    public int getCount(){
+        return count;
     }
 
 
     /**
-     * Orders by brewCount descending. Plain comparisons avoid the overflow that subtracting counts
+     * Orders by date descending. Plain comparisons avoid the overflow that subtracting dates
      * could give.
      */
     @Override
     public int compareTo(FormulaItem other) {
-        return getBrewCount() > other.getBrewCount() ? -1 :
-                getBrewCount() < other.getBrewCount() ? 1 : 0;
+        return getDate() > other.getDate() ? -1 :
+                getDate() < other.getDate() ? 1 : 0;
     }
 
     /**
@@ -54,28 +54,28 @@ public class FormulaItem implements Comparable<FormulaItem> {
         return styleName;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
     }
 
-    public long getBrewCount() {
-        return brewCount;
+    public long getDate() {
+        return date;
     }
 
-    public void setBrewCount(long brewCount) {
-        this.brewCount = brewCount;
+    public void setDate(long date) {
+        this.date = date;
     }
 
     public void setStyleName(String styleName){
         this.styleName = styleName;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getDateText() {
+        return this.dateText;
     }
 
     public void setStyleId(int styleId) {
