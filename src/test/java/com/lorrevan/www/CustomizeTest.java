@@ -55,8 +55,8 @@ public class CustomizeTest extends AppTestBase {
         r.setType(type);
         for (int i = 0; i < slots.length / 2; i++) {
             if (i < 5) {
-                r.setTime(i + 1, slots[2 * i]);
-                r.setAmount(i + 1, slots[2 * i + 1]);
+                r.setCerealBagTime(i + 1, slots[2 * i]);
+                r.setCerealBagAmount(i + 1, slots[2 * i + 1]);
             } else {
                 r.setHoppingTime(i - 4, slots[2 * i]);
                 r.setHoppingAmount(i - 4, slots[2 * i + 1]);

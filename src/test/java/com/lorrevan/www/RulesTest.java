@@ -46,17 +46,17 @@ public class RulesTest extends AppTestBase {
         for (int level = 2; level <= 4; level++) {
             r.applyDefault(false);
         }
-        assertEquals(4, r.getDefaultLevel(false));
+        assertEquals(4, r.getLevel(false));
         assertEquals(35, r.getHopping4Amount());
         assertEquals(95, r.getHopping4Time());
         r.resetBags(true);
         r.resetBags(false);
         assertEquals(4, r.getCerealBagLevel());
-        assertEquals(3, r.getDefaultLevel(false));
+        assertEquals(3, r.getLevel(false));
         for (int i = 0; i < 5; i++) {
             r.resetBags(false);
         }
-        assertEquals(1, r.getDefaultLevel(false)); // the first slot is never cleared
+        assertEquals(1, r.getLevel(false)); // the first slot is never cleared
         BrewRecipe copy = r.clone();
         assertTrue(copy.isSameAs(r));
         copy.setCerealBag1Amount(7);

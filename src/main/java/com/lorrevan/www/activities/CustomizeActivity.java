@@ -447,16 +447,16 @@ public class CustomizeActivity extends BaseBleActivity {
 
         @Override
         public int getItemCount() {
-            return brew.getDefaultLevel(isCerealBag);
+            return brew.getLevel(isCerealBag);
         }
 
         @Override
         public void onBindViewHolder(StepHolder holder, int position) {
             if (holder != null) {
                 // Position 0 is step 1 in brew.
-                holder.setStep(context.getString(brew.getTime(position + 1, isCerealBag)));
+                holder.setStep(context.getString(brew.getSlotResource(position + 1, isCerealBag)));
                 holder.setDuration(brew.getAmount(position + 1, isCerealBag));
-                holder.setTemp(brew.getHoppingByIndex(position + 1, isCerealBag));
+                holder.setTemp(brew.getTime(position + 1, isCerealBag));
 
                 // The add button shows only on the last row, and only while the count has not
                 // reached levelCap.

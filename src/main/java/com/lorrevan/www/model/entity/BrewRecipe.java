@@ -8,7 +8,7 @@ import com.lorrevan.www.model.ListItem;
 
 /**
  * One recipe held as five cereal bag slots and four hopping slots, each with an amount and a time,
- * numbered from 1. Methods taking ifFirstTimeSetup or ifFirstTime use true for cereal bags and
+ * numbered from 1. Methods taking isCerealBag use true for cereal bags and
  * false for hoppings. Any new field must also go into clone, isSameAs, both parcel methods and the
  * brewage table.
  */
@@ -138,10 +138,10 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * Adds a default slot above the current level of the group chosen by the flag.
      */
-    public void applyDefault(boolean ifFirstTimeSetup) {
-        if (ifFirstTimeSetup) {
-            applyDefaultDuration(getCerealBagLevel());
-        } else applyDefaultTime(getHoppingLevel());
+    public void applyDefault(boolean isCerealBag) {
+        if (isCerealBag) {
+            addDefaultCerealBag(getCerealBagLevel());
+        } else addDefaultHopping(getHoppingLevel());
     }
 
     /**
@@ -180,7 +180,7 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
      * rises by one: level 2 fills bag 3, and the level becomes 3. Level 5 has no slot above it and
      * is ignored.
      */
-    public void applyDefaultDuration(int cerealBagLevel) {
+    public void addDefaultCerealBag(int cerealBagLevel) {
         switch (cerealBagLevel) {
             case 1:
                 setCerealBag2Amount(5);
@@ -206,36 +206,36 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
      * parseInt throws NumberFormatException on empty or non-numeric text. An index outside the
      * group's range is silently ignored.
      */
-    public void setAmountFromString(int bag, String currentAmount, boolean ifFirstTimeSetup) {
-        int altCurrentAmount = Integer.parseInt(currentAmount);
-        if (ifFirstTimeSetup) {
-            setAmount(bag, altCurrentAmount);
-        } else setHoppingAmount(bag, altCurrentAmount);
+    public void setAmountFromString(int bag, String currentAmount, boolean isCerealBag) {
+        int amount = Integer.parseInt(currentAmount);
+        if (isCerealBag) {
+            setCerealBagAmount(bag, amount);
+        } else setHoppingAmount(bag, amount);
     }
 
-    public int getAmount(int bag, boolean ifFirstTimeSetup) {
-        return ifFirstTimeSetup ? getCerealBagAmountByIndex(bag) : getHoppingAmountByIndex(bag);
+    public int getAmount(int bag, boolean isCerealBag) {
+        return isCerealBag ? getCerealBagAmountByIndex(bag) : getHoppingAmountByIndex(bag);
     }
 
     /**
      * Indices outside 1 to 5 are ignored.
      */
-    public void setAmount(int bag, int altCurrentAmount) {
+    public void setCerealBagAmount(int bag, int amount) {
         switch (bag) {
             case 1:
-                setCerealBag1Amount(altCurrentAmount);
+                setCerealBag1Amount(amount);
                 break;
             case 2:
-                setCerealBag2Amount(altCurrentAmount);
+                setCerealBag2Amount(amount);
                 break;
             case 3:
-                setCerealBag3Amount(altCurrentAmount);
+                setCerealBag3Amount(amount);
                 break;
             case 4:
-                setCerealBag4Amount(altCurrentAmount);
+                setCerealBag4Amount(amount);
                 break;
             case 5:
-                setCerealBag5Amount(altCurrentAmount);
+                setCerealBag5Amount(amount);
                 break;
         }
 
@@ -248,7 +248,7 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * true gives the cereal bag level (1 to 5), false the hopping level (1 to 4).
      */
-    public int getDefaultLevel(boolean isCerealBag) {
+    public int getLevel(boolean isCerealBag) {
         return isCerealBag ? getCerealBagLevel() : getHoppingLevel();
     }
 
@@ -256,7 +256,7 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
      * Fills the hopping slot after the given level with amount 35 and time 95, which raises the
      * hopping level by one. Level 4 is ignored.
      */
-    public void applyDefaultTime(int hoppingLevel) {
+    public void addDefaultHopping(int hoppingLevel) {
         switch (hoppingLevel) {
             case 1:
                 setHopping2Amount(35);
@@ -277,36 +277,36 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * Same parsing and range rules as setAmountFromString.
      */
-    public void setTimeFromString(int bag, String currentTime, boolean ifFirstTime) {
-        int altCurrentTime = Integer.parseInt(currentTime);
-        if (ifFirstTime) {
-            setTime(bag, altCurrentTime);
-        } else setHoppingTime(bag, altCurrentTime);
+    public void setTimeFromString(int bag, String currentTime, boolean isCerealBag) {
+        int time = Integer.parseInt(currentTime);
+        if (isCerealBag) {
+            setCerealBagTime(bag, time);
+        } else setHoppingTime(bag, time);
     }
 
     /**
      * Returns the string resource id of the slot's label, not a stored time.
      */
-    public int getTime(int bag, boolean ifFirstTime) {
-        return ifFirstTime ? getCerealBagResource(bag) : getHoppingResource(bag);
+    public int getSlotResource(int bag, boolean isCerealBag) {
+        return isCerealBag ? getCerealBagResource(bag) : getHoppingResource(bag);
     }
 
-    public void setTime(int bag, int altCurrentTime) {
+    public void setCerealBagTime(int bag, int time) {
         switch (bag) {
             case 1:
-                setCerealBag1Time(altCurrentTime);
+                setCerealBag1Time(time);
                 break;
             case 2:
-                setCerealBag2Time(altCurrentTime);
+                setCerealBag2Time(time);
                 break;
             case 3:
-                setCerealBag3Time(altCurrentTime);
+                setCerealBag3Time(time);
                 break;
             case 4:
-                setCerealBag4Time(altCurrentTime);
+                setCerealBag4Time(time);
                 break;
             case 5:
-                setCerealBag5Time(altCurrentTime);
+                setCerealBag5Time(time);
                 break;
         }
 
@@ -319,8 +319,8 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * Number of slots in each group: 5 cereal bags, 4 hoppings.
      */
-    public int levelCap(boolean ifFirstTime) {
-        return ifFirstTime ? 5 : 4;
+    public int levelCap(boolean isCerealBag) {
+        return isCerealBag ? 5 : 4;
     }
 
     /**
@@ -343,28 +343,28 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     }
 
     /**
-     * Returns the slot's stored time, read from the cereal bags when ifFirstTime is true.
+     * Returns the slot's stored time, read from the cereal bags when isCerealBag is true.
      */
-    public int getHoppingByIndex(int cerealBag, boolean ifFirstTime) {
-        return ifFirstTime ? getTimeByIndex(cerealBag) : getHoppingTimeByIndex(cerealBag);
+    public int getTime(int bag, boolean isCerealBag) {
+        return isCerealBag ? getCerealBagTimeByIndex(bag) : getHoppingTimeByIndex(bag);
     }
 
     /**
      * Indices outside 1 to 4 are ignored.
      */
-    public void setHoppingAmount(int bag, int altCurrentAmount) {
+    public void setHoppingAmount(int bag, int amount) {
         switch (bag) {
             case 1:
-                setHopping1Amount(altCurrentAmount);
+                setHopping1Amount(amount);
                 break;
             case 2:
-                setHopping2Amount(altCurrentAmount);
+                setHopping2Amount(amount);
                 break;
             case 3:
-                setHopping3Amount(altCurrentAmount);
+                setHopping3Amount(amount);
                 break;
             case 4:
-                setHopping4Amount(altCurrentAmount);
+                setHopping4Amount(amount);
                 break;
         }
 
@@ -410,8 +410,8 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
      * Clears the top slot of the chosen group, undoing one applyDefault step. Example: with bags 1
      * to 3 filled, bag 3 is cleared and the level drops to 2.
      */
-    public void resetBags(boolean ifFirstTimeSetup) {
-        if (ifFirstTimeSetup)
+    public void resetBags(boolean isCerealBag) {
+        if (isCerealBag)
             resetCerealBag(getCerealBagLevel());
         else resetHopping(getHoppingLevel());
     }
@@ -436,19 +436,19 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
         }
     }
 
-    public void setHoppingTime(int bag, int altCurrentTime) {
+    public void setHoppingTime(int bag, int time) {
         switch (bag) {
             case 1:
-                setHopping1Time(altCurrentTime);
+                setHopping1Time(time);
                 break;
             case 2:
-                setHopping2Time(altCurrentTime);
+                setHopping2Time(time);
                 break;
             case 3:
-                setHopping3Time(altCurrentTime);
+                setHopping3Time(time);
                 break;
             case 4:
-                setHopping4Time(altCurrentTime);
+                setHopping4Time(time);
                 break;
         }
 
@@ -466,7 +466,7 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * Any index outside 1 to 5 returns bag 1's time.
      */
-    public int getTimeByIndex(int cerealBag) {
+    public int getCerealBagTimeByIndex(int cerealBag) {
         switch (cerealBag) {
             case 1:
                 return getCerealBag1Time();
@@ -486,8 +486,8 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
         return cerealBag3Time;
     }
 
-    public int getHoppingAmountByIndex(int cerealBag) {
-        switch (cerealBag) {
+    public int getHoppingAmountByIndex(int hopping) {
+        switch (hopping) {
             case 1:
                 return getHopping1Amount();
             case 2:
@@ -529,8 +529,8 @@ public class BrewRecipe implements Parcelable, ListItem, Cloneable {
     /**
      * Any index outside 1 to 4 returns hopping 1's time.
      */
-    public int getHoppingTimeByIndex(int cerealBag) {
-        switch (cerealBag) {
+    public int getHoppingTimeByIndex(int hopping) {
+        switch (hopping) {
             case 1:
                 return getHopping1Time();
             case 2:
