@@ -167,10 +167,10 @@ public class CustomizeActivity extends BaseBleActivity {
      * refreshItems runs first so the values shown in the rows are in brew before the saving dialog
      * takes it.
      */
-    private void save(final BrewRecipe brew, Boolean overwrite) {
+    private void save(final BrewRecipe brew, Boolean insertNew) {
         refreshItems();
 
-        showSavingDialog(brew, overwrite);
+        showSavingDialog(brew, insertNew);
     }
 
     /**
@@ -332,13 +332,13 @@ public class CustomizeActivity extends BaseBleActivity {
         EventBus.getDefault().register(this);
     }
 
-    public void showSavingDialog(BrewRecipe brew, Boolean overwrite) {
+    public void showSavingDialog(BrewRecipe brew, Boolean insertNew) {
         // Only one saving dialog exists at a time; event 24 clears the field so a later save can
         // show another.
         if (savingDialog == null) {
             savingDialog = new BrewageSavingDialog();
             savingDialog.setBrewage(this.brew);
-            savingDialog.setOverwrite(isNewBrew);
+            savingDialog.setInsertNew(isNewBrew);
             savingDialog.show(getSupportFragmentManager(), "BrewageSavingDialog");
         }
     }

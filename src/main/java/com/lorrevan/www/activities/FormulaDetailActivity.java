@@ -136,7 +136,7 @@ public class FormulaDetailActivity extends BaseBleActivity {
 	private void bindMalt(BeerStyle formulaType) {
 		// Column 0 and column 1 go to MaltInfo as its two arguments in that order; style index 5
 		// gives 1000 and 600.
-		int[][] maltNameIdsAndWeights = new int[][] { 
+		int[][] maltWeights = new int[][] { 
 			{ 1350, 260 },
 			{ 1150, 470 },
 			{ 1200, 420 },
@@ -153,8 +153,8 @@ public class FormulaDetailActivity extends BaseBleActivity {
 		
 		if (formulaType != null) {
 			MaltInfo maltInfo = new MaltInfo(this,
-					maltNameIdsAndWeights[formulaType.getStyleIndex()][0],
-					maltNameIdsAndWeights[formulaType.getStyleIndex()][1]);
+					maltWeights[formulaType.getStyleIndex()][0],
+					maltWeights[formulaType.getStyleIndex()][1]);
 			
 			mMaltRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             FormulaAdapter adapter = new FormulaAdapter(this, maltInfo.getInfoItems());
@@ -168,7 +168,7 @@ public class FormulaDetailActivity extends BaseBleActivity {
 		// Rows mix float and double literals. floatValue() narrows the doubles, so row 1's 4.6
 		// arrives as 4.6f. The first three columns go to BrewStats as floats and the fourth as an
 		// int, in that order.
-		Number[][] specIbuAbvOgFgIds = new Number[][] { 
+		Number[][] abvOgFgIbu = new Number[][] { 
 			{ 4.4F, 1.044F, 1.011F, 44 },
 			{ 4.6, 1.046F, 1.011F, 23 },
 			{ 3.8F, 1.044, 1.009F, 30 },
@@ -184,10 +184,10 @@ public class FormulaDetailActivity extends BaseBleActivity {
 		
 		if (formulaType != null) {
 			BrewStats brewStats = new BrewStats(this,
-					specIbuAbvOgFgIds[formulaType.getStyleIndex()][0].floatValue(),
-					specIbuAbvOgFgIds[formulaType.getStyleIndex()][1].floatValue(),
-					specIbuAbvOgFgIds[formulaType.getStyleIndex()][2].floatValue(),
-					specIbuAbvOgFgIds[formulaType.getStyleIndex()][3].intValue());
+					abvOgFgIbu[formulaType.getStyleIndex()][0].floatValue(),
+					abvOgFgIbu[formulaType.getStyleIndex()][1].floatValue(),
+					abvOgFgIbu[formulaType.getStyleIndex()][2].floatValue(),
+					abvOgFgIbu[formulaType.getStyleIndex()][3].intValue());
 			mSpecRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             FormulaAdapter adapter = new FormulaAdapter(this, brewStats.getInfoItems());
             mSpecRecyclerView.setAdapter(adapter);
@@ -197,11 +197,11 @@ public class FormulaDetailActivity extends BaseBleActivity {
     
 	
 	private void bindTech(BeerStyle formulaType) {
-		int[] techTempIds = new int[] { 135, 130, 125, 140, 130, 135, 130, 130, 135, 130, 135 }; 
+		int[] brewMinutes = new int[] { 135, 130, 125, 140, 130, 135, 130, 130, 135, 130, 135 }; 
 		
 		// Every row is {20, 5, 7} today; the whole row goes to SpecInfo together with the
 		// temperature at the same index.
-		int[][] techHoursIds = new int[][] { 
+		int[][] fermentSpecs = new int[][] { 
 			{ 20, 5, 7 },
 			{ 20, 5, 7 },
 			{ 20, 5, 7 },
@@ -216,8 +216,8 @@ public class FormulaDetailActivity extends BaseBleActivity {
 		};
 		
 		if (formulaType != null) {
-			SpecInfo specInfo = new SpecInfo(this, techTempIds[formulaType.getStyleIndex()],
-					techHoursIds[formulaType.getStyleIndex()]);
+			SpecInfo specInfo = new SpecInfo(this, brewMinutes[formulaType.getStyleIndex()],
+					fermentSpecs[formulaType.getStyleIndex()]);
 			mTechRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             FormulaAdapter adapter = new FormulaAdapter(this, specInfo.getInfoItems());
             mTechRecyclerView.setAdapter(adapter);

@@ -34,8 +34,8 @@ class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHold
         return records == null ? 0 : records.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener l) {
-        this.itemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     @Override

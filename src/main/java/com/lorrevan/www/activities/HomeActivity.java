@@ -55,7 +55,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
      */
     private boolean showDisconnectDialog;
     private BrewageOptDialog brewageOptDialog;
-    private BeerStyle selectedFormulaItem;
+    private BeerStyle selectedBeerStyle;
 
     @Override
     void initViews() {
@@ -96,9 +96,9 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
         startActivityForResult(intent, 1);
     }
 
-    private void openOptRefer(int referType) {
+    private void openOptRefer(int operationType) {
         Intent intent = new Intent(this, OptReferActivity.class);
-        intent.putExtra("operation_type", referType);
+        intent.putExtra("operation_type", operationType);
         startActivityForResult(intent, 4);
     }
 
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
 
             case 3:
                 if (null != data) {
-                    selectedFormulaItem = (BeerStyle) data.getParcelableExtra("selected_formula_item");
+                    selectedBeerStyle = (BeerStyle) data.getParcelableExtra("selected_formula_item");
                 }
                 break;
         }
@@ -417,9 +417,9 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
 
         // Posting after registration lets this activity receive its own tag 11. The field is
         // cleared so the item is posted only once.
-        if (null != selectedFormulaItem) {
-            EventBus.getDefault().post(new IntTag(11, selectedFormulaItem));
-            selectedFormulaItem = null;
+        if (null != selectedBeerStyle) {
+            EventBus.getDefault().post(new IntTag(11, selectedBeerStyle));
+            selectedBeerStyle = null;
         }
 
         if (TransactionManager.getInstance().isWorking()) {

@@ -51,19 +51,19 @@ public class MessagesActivity extends BaseBleActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ItemInfo> cursor) {
+        protected void onPostExecute(ArrayList<ItemInfo> messages) {
             // A screen closed before the query returned has unbound its views.
             if (isDestroyed()) {
                 return;
             }
             // The list must not be null. A non-empty list gets a new layout manager and adapter;
             // an empty one hides the list and shows the no-message views.
-            if (cursor.size() > 0) {
+            if (messages.size() > 0) {
                 mNoMsgIv.setVisibility(View.INVISIBLE);
                 mNoMsgTv.setVisibility(View.INVISIBLE);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(MessagesActivity.this, LinearLayoutManager.VERTICAL, false));
-                MessageAdapter formulaListAdapter = new MessageAdapter(cursor);
-                mRecyclerView.setAdapter(formulaListAdapter);
+                MessageAdapter adapter = new MessageAdapter(messages);
+                mRecyclerView.setAdapter(adapter);
             } else {
                 mRecyclerView.setVisibility(View.INVISIBLE);
                 mNoMsgIv.setVisibility(View.VISIBLE);

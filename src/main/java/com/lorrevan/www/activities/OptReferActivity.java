@@ -612,12 +612,12 @@ public class OptReferActivity extends BaseBleActivity {
 
     private void handleOperationIntent(Intent intent) {
         // A missing extra defaults to 7, the clear flow.
-        int position = intent.getIntExtra("operation_type", 7);
+        int operationType = intent.getIntExtra("operation_type", 7);
         // The countdown stays hidden until the first non-zero tick shows it.
         if (mLorrevanCountdownView != null) {
             mLorrevanCountdownView.setVisibility(View.INVISIBLE);
         }
-        switch (position) {
+        switch (operationType) {
             case 7:
                 mStatusView.setText(R.string.clear);
                 // The start command and state change happen only when connected. Otherwise only the

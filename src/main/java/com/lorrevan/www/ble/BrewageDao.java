@@ -151,15 +151,15 @@ public class BrewageDao {
     }
 
     /**
-     * When report is true, a new row is inserted. Otherwise the row whose _id equals getFormulaId
+     * When insertNew is true, a new row is inserted. Otherwise the row whose _id equals getFormulaId
      * is updated.
      */
-    public static void saveBrewage(SQLiteDatabase db, BrewRecipe data, boolean report) {
+    public static void saveBrewage(SQLiteDatabase db, BrewRecipe data, boolean insertNew) {
         if (db == null || data == null) {
             return;
         }
         ContentValues values = toValues(data);
-        if (report) {
+        if (insertNew) {
             db.insert("brewage", null, values);
         } else {
             db.update("brewage", values, "_id=?", new String[]{"" + data.getFormulaId()});

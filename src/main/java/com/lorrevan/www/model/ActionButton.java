@@ -8,10 +8,10 @@ public class ActionButton {
     public int secondaryTextRes;
     public View.OnClickListener clickListener;
     public int tertiaryTextRes;
-    public View.OnClickListener longClickListener;
+    public View.OnClickListener leftClickListener;
 
     /**
-     * Leaves tertiaryTextRes at 0 and longClickListener null, so getTertiaryText needs one of the
+     * Leaves tertiaryTextRes at 0 and leftClickListener null, so getTertiaryText needs one of the
      * longer constructors.
      */
     public ActionButton(int primaryTextRes, int secondaryTextRes, View.OnClickListener clickListener) {
@@ -31,16 +31,16 @@ public class ActionButton {
         this.clickListener = clickListener;
     }
 
-    public ActionButton(int primaryTextRes, int tertiaryTextRes, int secondaryTextRes, View.OnClickListener clickListener, View.OnClickListener longClickListener) {
+    public ActionButton(int primaryTextRes, int tertiaryTextRes, int secondaryTextRes, View.OnClickListener clickListener, View.OnClickListener leftClickListener) {
         this(primaryTextRes, tertiaryTextRes, secondaryTextRes, clickListener);
-        this.longClickListener = longClickListener;
+        this.leftClickListener = leftClickListener;
     }
 
     /**
      * Null unless the five-argument constructor was used.
      */
-    public View.OnClickListener getLongClickListener() {
-        return longClickListener;
+    public View.OnClickListener getLeftClickListener() {
+        return leftClickListener;
     }
 
     public String getPrimaryText(Context ctx) {

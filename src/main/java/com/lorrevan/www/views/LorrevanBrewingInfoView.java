@@ -38,17 +38,17 @@ public class LorrevanBrewingInfoView extends LinearLayout {
     }
 
     /**
-     * slotCode is the running stage, 1 to 9 as in the config frame; another code leaves the step
-     * text empty. followCode is the time left in that stage, in the recipe's duration unit.
+     * stage is the running stage, 1 to 9 as in the config frame; another code leaves the step
+     * text empty. timeLeft is the time left in that stage, in the recipe's duration unit.
      * formulaId names the running formula and is not shown.
      */
-    public void setBrewingData(int slotCode, int formulaId, int followCode) {
-        if (slotCode >= 1 && slotCode <= STAGE_LABELS.length) {
-            stepTv.setText(STAGE_LABELS[slotCode - 1]);
+    public void setBrewingData(int stage, int formulaId, int timeLeft) {
+        if (stage >= 1 && stage <= STAGE_LABELS.length) {
+            stepTv.setText(STAGE_LABELS[stage - 1]);
         } else {
             stepTv.setText("");
         }
-        timeTv.setText(getResources().getQuantityString(R.plurals.durationFormatter, followCode,
-                followCode));
+        timeTv.setText(getResources().getQuantityString(R.plurals.durationFormatter, timeLeft,
+                timeLeft));
     }
 }

@@ -38,14 +38,14 @@ public class ActionTodoTipDialog extends ActionTipDialog {
     }
 
     /**
-     * The left button fires the action's long-click listener and the right its click listener.
+     * The left button fires the action's left-click listener and the right its click listener.
      * Either way result 26 is posted and the dialog closes.
      */
     public void handleBtnCliclked(View view) {
         switch (view.getId()) {
             case R.id.leftBtn:
-                if (actionButton != null && actionButton.getLongClickListener() != null)
-                    actionButton.getLongClickListener().onClick(mLeftBtn);
+                if (actionButton != null && actionButton.getLeftClickListener() != null)
+                    actionButton.getLeftClickListener().onClick(mLeftBtn);
                 break;
             case R.id.rightBtn:
                 if (actionButton != null && actionButton.getClickListener() != null)

@@ -26,8 +26,8 @@ public class BaseDialog extends DialogFragment {
     /**
      * The event is posted before the dialog is dismissed.
      */
-    protected void postResultAndDismiss(int tag) {
-        EventBus.getDefault().post(new IntTag(tag));
+    protected void postResultAndDismiss(int code) {
+        EventBus.getDefault().post(new IntTag(code));
 
         super.dismiss();
     }

@@ -19,13 +19,13 @@ import com.lorrevan.www.db.DatabaseHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Asks for a recipe name and saves the recipe off the main thread. brewage and overwrite must be
+ * Asks for a recipe name and saves the recipe off the main thread. brewage and insertNew must be
  * set before the view is created.
  */
 public class BrewageSavingDialog extends BaseDialog {
     EditText mNameEt;
     private BrewRecipe brewage;
-    private boolean overwrite;
+    private boolean insertNew;
 
     /**
      * The name goes in as both text and hint, so it still shows if the field is cleared.
@@ -52,8 +52,8 @@ public class BrewageSavingDialog extends BaseDialog {
                 succ));
     }
 
-    public void setOverwrite(boolean overwrite) {
-        this.overwrite = overwrite;
+    public void setInsertNew(boolean insertNew) {
+        this.insertNew = insertNew;
     }
 
     /**
@@ -98,8 +98,8 @@ public class BrewageSavingDialog extends BaseDialog {
             DatabaseHelper dbHelper = DatabaseHelper.getInstance(getActivity());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-            // The dialog's overwrite flag is passed through unchanged.
-            BrewageDao.saveBrewage(db, bws[0], overwrite);
+            // The dialog's insertNew flag is passed through unchanged.
+            BrewageDao.saveBrewage(db, bws[0], insertNew);
 
             return null;
         }

@@ -93,11 +93,11 @@ public class BrewageFragment extends BaseFragment {
             // recordHistory runs before the post. BrewingFragment.updateTitle takes its title from
             // the first history entry.
             tm.cancelPolling();
-            BrewRecipe r = adapter.getSelectedFormula();
+            BrewRecipe recipe = adapter.getSelectedFormula();
             DatabaseHelper helper = DatabaseHelper.getInstance(getActivity());
             SQLiteDatabase db = helper.getWritableDatabase();
-            BrewageDao.recordHistory(db, r);
-            EventBus.getDefault().post(new IntTag(11, r));
+            BrewageDao.recordHistory(db, recipe);
+            EventBus.getDefault().post(new IntTag(11, recipe));
             return;
         }
         String opt = TransactionManager.getInstance().getLabel(getActivity());

@@ -79,17 +79,17 @@ public class BrewingFragment extends BaseFragment {
         case 32:
             // The tag must be a byte[] frame; FrameUtils reads every field below from it.
             byte[] data = (byte[]) tag.getTag();
-            boolean isF16 = FrameUtils.isTypeFlag16(data);
+            boolean paused = FrameUtils.isTypeFlag16(data);
             // The label follows the frame's flag, so the next frame overwrites any label set by a
             // click.
-            mOptBtn.setText(getString(isF16 ? R.string.goon : R.string.pause));
+            mOptBtn.setText(getString(paused ? R.string.goon : R.string.pause));
 
-            int followCode = FrameUtils.getUnsignedWord(data);
-            int slotCode = FrameUtils.getSecondDataByte(data);
+            int timeLeft = FrameUtils.getUnsignedWord(data);
+            int stage = FrameUtils.getSecondDataByte(data);
             int formulaId = FrameUtils.getFirstDataByte(data);
 
             if (mLorrevanBrewingInfoView != null) {
-                mLorrevanBrewingInfoView.setBrewingData(slotCode, formulaId, followCode);
+                mLorrevanBrewingInfoView.setBrewingData(stage, formulaId, timeLeft);
             }
 
             TransactionManager tm = TransactionManager.getInstance();
@@ -104,9 +104,9 @@ public class BrewingFragment extends BaseFragment {
                 }, 0, 1000L);
             }
 
-            // A zero followCode while brewing or rinsing ends the step. If brewingStep12 throws
+            // A zero timeLeft while brewing or rinsing ends the step. If brewingStep12 throws
             // StateException, no finish event is posted.
-            if (followCode == 0) {
+            if (timeLeft == 0) {
                 if (tm.isWorking() || tm.isRinsing()) {
                     try {
                         tm.brewingStep12();
@@ -166,8 +166,8 @@ public class BrewingFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public void setBrew(ListItem r) {
-        brew = r;
+    public void setBrew(ListItem brew) {
+        this.brew = brew;
     }
 
     /**
@@ -177,12 +177,12 @@ public class BrewingFragment extends BaseFragment {
     public void updateTitle() {
         DatabaseHelper helper = DatabaseHelper.getInstance(getActivity());
         SQLiteDatabase db = helper.getWritableDatabase();
-        ArrayList<FormulaItem> f = BrewageDao.queryHistory(db);
+        ArrayList<FormulaItem> history = BrewageDao.queryHistory(db);
         String localizedStyle = getString(R.string.brewing);
-        if (f != null && f.size() > 0) {
-            String l = f.get(0).getLocalizedStyleName(getActivity());
-            if (l != null) {
-                localizedStyle = getString(R.string.detailbrewing, l);
+        if (history != null && history.size() > 0) {
+            String styleName = history.get(0).getLocalizedStyleName(getActivity());
+            if (styleName != null) {
+                localizedStyle = getString(R.string.detailbrewing, styleName);
             }
         }
         if (mTitleTv != null) {

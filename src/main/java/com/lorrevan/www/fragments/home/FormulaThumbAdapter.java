@@ -55,8 +55,8 @@ class FormulaThumbAdapter extends RecyclerView.Adapter<FormulaThumbAdapter.Thumb
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    int position = holder.getAdapterPosition();
-                    listener.onItemClick(holder.itemView, position);
+                    int adapterPosition = holder.getAdapterPosition();
+                    listener.onItemClick(holder.itemView, adapterPosition);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment {
         R.drawable.guidethumb1, R.drawable.guidethumb2, R.drawable.guidethumb3, R.drawable.guidethumb4
     };
 
-    private List<ImageView> indicatorItems;
+    private List<ImageView> bannerPages;
 
     private int currentPage = 0;
 
@@ -47,13 +47,13 @@ public class HomeFragment extends BaseFragment {
      * mIndicatorLl and mIndicatorVp bound first.
      */
     private void setupBanner() {
-        indicatorItems = new ArrayList<>();
+        bannerPages = new ArrayList<>();
         for (int i = 0; i < guideImages.length; i++) {
             ImageView imgView = new ImageView(getActivity());
             imgView.setImageResource(guideImages[i]);
             imgView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            indicatorItems.add(imgView);
+            bannerPages.add(imgView);
             ImageView dot = new ImageView(getActivity());
             // The dot for currentPage starts selected. With currentPage 0 that is the first dot.
             dot.setImageResource(i == currentPage ? R.drawable.indicator_item_selected
@@ -69,27 +69,27 @@ public class HomeFragment extends BaseFragment {
             dot.setLayoutParams(params);
             mIndicatorLl.addView(dot);
         }
-        mIndicatorVp.setAdapter(new BannerPagerAdapter(indicatorItems));
+        mIndicatorVp.setAdapter(new BannerPagerAdapter(bannerPages));
         mIndicatorVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
                 // Every child of mIndicatorLl is cast to ImageView and matched to a page by index,
                 // so only the dots may be added to that layout.
                 for (int j = 0; j < mIndicatorLl.getChildCount(); j++) {
                     ((ImageView) mIndicatorLl.getChildAt(j)).setImageResource(
-                            j == i ? R.drawable.indicator_item_selected
+                            j == position ? R.drawable.indicator_item_selected
                                     : R.drawable.indicator_item_unselected);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -171,8 +171,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
