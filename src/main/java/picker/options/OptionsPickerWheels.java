@@ -235,10 +235,9 @@ public class OptionsPickerWheels<T> {
                         opt3 = wheelOptions3.getCurrentItem() >= OptionsPickerWheels.this.options3Items.get(opt1Select).get(index).size() - 1 ?
                                 OptionsPickerWheels.this.options3Items.get(opt1Select).get(index).size() - 1 : wheelOptions3.getCurrentItem();
                     }
-                    ListWheelAdapter<T> wheelAdapter3 = new ListWheelAdapter<>(
+                    wheelOptions3.setAdapter(new ListWheelAdapter<>(
                             OptionsPickerWheels.this.options3Items.get(
-                                    wheelOptions1.getCurrentItem()).get(index));
-                    wheelOptions3.setAdapter(wheelAdapter3);
+                                    wheelOptions1.getCurrentItem()).get(index)));
                     wheelOptions3.setCurrentItem(opt3);
                     if (OptionsPickerWheels.this.listener != null) {
                         OptionsPickerWheels.this.listener.onOptionsChanged(wheelOptions1.getCurrentItem(), index, opt3);

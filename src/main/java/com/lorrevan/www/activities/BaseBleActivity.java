@@ -157,8 +157,7 @@ public abstract class BaseBleActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 //启动服务
-                Intent intent = new Intent(this, LorrevanBleService.class);
-                startService(intent);
+                startService(new Intent(this, LorrevanBleService.class));
                 break;
 
         }
@@ -259,7 +258,6 @@ public abstract class BaseBleActivity extends AppCompatActivity {
 
     protected void startBleService(){
         //这里启动服务
-        Intent intent = new Intent(this, LorrevanBleService.class);
-        startService(intent);
+        startService(new Intent(this, LorrevanBleService.class));
     }
 }

@@ -63,15 +63,13 @@ public class BrewHistoryActivity extends BaseBleActivity {
 
     private void clearHistory() {
         // 写数据库
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(BrewHistoryActivity.this);
         // Deletes every record before reloading, so the reload shows the emptied table.
-        BrewageDao.clearHistory(dbHelper.getWritableDatabase());
+        BrewageDao.clearHistory(DatabaseHelper.getInstance(BrewHistoryActivity.this).getWritableDatabase());
         loadHistoryAsync();
     }
 
     private ArrayList<FormulaItem> loadBrews() {
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(BrewHistoryActivity.this);
-        return BrewageDao.queryHistory(dbHelper.getReadableDatabase());
+        return BrewageDao.queryHistory(DatabaseHelper.getInstance(BrewHistoryActivity.this).getReadableDatabase());
     }
 
     private void loadHistoryAsync() {

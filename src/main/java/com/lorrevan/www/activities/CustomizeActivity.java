@@ -242,8 +242,7 @@ public class CustomizeActivity extends BaseBleActivity {
      * TitleLoadTask has its name.
      */
     private void loadBrew() {
-        Intent source = getIntent();
-        brew = source.getParcelableExtra("_id");
+        brew = getIntent().getParcelableExtra("_id");
         originalBrew = brew != null ? brew.clone() : null;
 
         if (brew != null) {
@@ -275,8 +274,7 @@ public class CustomizeActivity extends BaseBleActivity {
     }
 
     private void startTitleLoad() {
-        TitleLoadTask task = new TitleLoadTask();
-        task.execute();
+        new TitleLoadTask().execute();
     }
 
     /**

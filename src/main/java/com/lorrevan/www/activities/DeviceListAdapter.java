@@ -82,9 +82,9 @@ class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceVie
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.titleTv);
-            macView = (TextView)itemView.findViewById(R.id.macTv);
-            selectedView = (TextView)itemView.findViewById(R.id.selectedTv);
+            titleView = itemView.findViewById(R.id.titleTv);
+            macView = itemView.findViewById(R.id.macTv);
+            selectedView = itemView.findViewById(R.id.selectedTv);
         }
 
         /**

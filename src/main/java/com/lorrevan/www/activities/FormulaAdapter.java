@@ -51,8 +51,8 @@ class FormulaAdapter extends RecyclerView.Adapter<FormulaAdapter.FormulaViewHold
 
         public FormulaViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.titleTv);
-            detailView = (TextView)itemView.findViewById(R.id.detailTv);
+            titleView = itemView.findViewById(R.id.titleTv);
+            detailView = itemView.findViewById(R.id.detailTv);
         }
 
         public void setDetail(String detail){

@@ -1,7 +1,6 @@
 package com.lorrevan.www.activities;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -293,10 +292,8 @@ public class FormulaDetailActivity extends BaseBleActivity {
             	Intent intent = getIntent();
             	intent.putExtra("selected_formula_item", formulaType);
             	setResult(3, intent);
-            	DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);
-            	SQLiteDatabase db = dbHelper.getWritableDatabase();
-            	// The brew of this style is recorded in the history before the activity finishes.
-            	BrewageDao.recordHistory(db, formulaType);
+            	            	// The brew of this style is recorded in the history before the activity finishes.
+            	BrewageDao.recordHistory(DatabaseHelper.getInstance(this).getWritableDatabase(), formulaType);
                 finish();
             } else {
                 Toast.makeText(this,
@@ -311,10 +308,9 @@ public class FormulaDetailActivity extends BaseBleActivity {
     
     
     private void loadFormulaType() {
-        Intent intent = getIntent();
         // Null when the extra is absent. Every show and bind method then does nothing, and
         // startBrew receives null.
-        formulaType = (BeerStyle) intent.getParcelableExtra("type");
+        formulaType = getIntent().getParcelableExtra("type");
         showTypeName(formulaType);
         showThumbnail(formulaType);
         bindFormula(formulaType);

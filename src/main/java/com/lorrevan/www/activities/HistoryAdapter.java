@@ -73,9 +73,9 @@ class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHold
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.dateTv);
-            nameView = (TextView) itemView.findViewById(R.id.nameTv);
-            countView = (TextView) itemView.findViewById(R.id.countTv);
+            dateView = itemView.findViewById(R.id.dateTv);
+            nameView = itemView.findViewById(R.id.nameTv);
+            countView = itemView.findViewById(R.id.countTv);
         }
 
         public void setDate(String date) {

@@ -401,7 +401,7 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
 
             case 3:
                 if (null != data) {
-                    selectedBeerStyle = (BeerStyle) data.getParcelableExtra("selected_formula_item");
+                    selectedBeerStyle = data.getParcelableExtra("selected_formula_item");
                 }
                 break;
         }

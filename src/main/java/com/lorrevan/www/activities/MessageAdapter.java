@@ -73,9 +73,9 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.titleTv);
-            contentView = (TextView) itemView.findViewById(R.id.contentTv);
-            dateView = (TextView) itemView.findViewById(R.id.dateTv);
+            titleView = itemView.findViewById(R.id.titleTv);
+            contentView = itemView.findViewById(R.id.contentTv);
+            dateView = itemView.findViewById(R.id.dateTv);
         }
 
         public void setContent(String content) {

@@ -329,8 +329,7 @@ public class BrewageDao {
                     // The first run of digits is the number: "Batch 7" and "Batch 7b" give 8. A
                     // number beyond int range makes parseInt throw NumberFormatException.
                     String number = matcher.group(0);
-                    int numericVal = Integer.parseInt(number);
-                    baseIndex = numericVal;
+                    baseIndex = Integer.parseInt(number);
                 }
             }
         }

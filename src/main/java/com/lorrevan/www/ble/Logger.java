@@ -24,7 +24,6 @@ public class Logger {
      */
     private static String logDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1_SQF";
     private static SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public static void logError(String message) {
         logErrorPair("Hopwell", message);
@@ -63,7 +62,6 @@ public class Logger {
     private static void appendToFile(String level, String tag, String message) {
         try {
             Date now = new Date();
-            String nowDate = dateFormat.format(now);
             String nowTime = timestampFormat.format(now);
             File logDirectoryFile = new File(logDirectory);
             File logFile = new File(logDirectory, logFilePrefix + "_Log.txt");

@@ -15,8 +15,7 @@ public class MessageSeeds {
      * Formats as yyyy-MM-dd in the default time zone.
      */
     public static String formatToday() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
     }
 
 }

@@ -34,9 +34,7 @@ public class BLEConnectingDialog extends DialogFragment {
         TransactionManager manager = TransactionManager.getInstance();
 
         if ((manager != null) && (manager.isIdle())) {
-            BleConnector bleConnector = BleConnector.getInstance();
-
-            bleConnector.requestBluetoothEnable(getActivity());
+            BleConnector.getInstance().requestBluetoothEnable(getActivity());
         }
     }
 

@@ -95,8 +95,7 @@ public class BrewageSavingDialog extends BaseDialog {
     class SaveBrewageTask extends AsyncTask<BrewRecipe, Void, Void> {
         @Override
         protected Void doInBackground(BrewRecipe... bws) {
-            DatabaseHelper dbHelper = DatabaseHelper.getInstance(getActivity());
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
 
             // The dialog's insertNew flag is passed through unchanged.
             BrewageDao.saveBrewage(db, bws[0], insertNew);

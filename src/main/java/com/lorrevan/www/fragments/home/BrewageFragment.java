@@ -49,8 +49,7 @@ public class BrewageFragment extends BaseFragment {
      * LoadBrewagesTask.doInBackground, which keeps the read off the main thread.
      */
     private ArrayList<BrewRecipe> getBrewages() {
-        DatabaseHelper helper = DatabaseHelper.getInstance(getActivity());
-        SQLiteDatabase db = helper.getReadableDatabase();
+        SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getReadableDatabase();
         return BrewageDao.queryBrewages(db);
     }
 
@@ -74,12 +73,11 @@ public class BrewageFragment extends BaseFragment {
      * state it shows a toast naming the current operation.
      */
     private void startBrewing() {
-        RecyclerView rv = mRecyclerView;
-        if (rv == null) {
+        if (mRecyclerView == null) {
             return;
         }
 
-        FormulaSelectAdapter adapter = (FormulaSelectAdapter)rv.getAdapter();
+        FormulaSelectAdapter adapter = (FormulaSelectAdapter)mRecyclerView.getAdapter();
         if (adapter == null || adapter.getSelectedFormula() == null) {
             Toast.makeText(getActivity(), R.string.must_select, Toast.LENGTH_SHORT).show();
             return;
@@ -94,8 +92,7 @@ public class BrewageFragment extends BaseFragment {
             // the first history entry.
             tm.cancelPolling();
             BrewRecipe recipe = adapter.getSelectedFormula();
-            DatabaseHelper helper = DatabaseHelper.getInstance(getActivity());
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
             BrewageDao.recordHistory(db, recipe);
             EventBus.getDefault().post(new IntTag(11, recipe));
             return;

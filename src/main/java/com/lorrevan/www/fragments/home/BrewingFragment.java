@@ -175,8 +175,7 @@ public class BrewingFragment extends BaseFragment {
      * when history is empty or the name is null. The title is skipped when the view is not bound.
      */
     public void updateTitle() {
-        DatabaseHelper helper = DatabaseHelper.getInstance(getActivity());
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = DatabaseHelper.getInstance(getActivity()).getWritableDatabase();
         ArrayList<FormulaItem> history = BrewageDao.queryHistory(db);
         String localizedStyle = getString(R.string.brewing);
         if (history != null && history.size() > 0) {

@@ -54,10 +54,9 @@ public class FormulaListFragment extends BaseFragment {
     }
 
     private void loadFormulas() {
-        LoadFormulasTask task = new LoadFormulasTask();
         // The query runs off the main thread. The list, its layout manager and its click handler
         // are attached only once the result returns.
-        task.execute(categoryId);
+        new LoadFormulasTask().execute(categoryId);
     }
 
     private ArrayList<BeerStyle> queryFormulas(int categoryId) {

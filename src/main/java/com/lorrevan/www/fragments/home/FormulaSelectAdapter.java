@@ -101,8 +101,8 @@ class FormulaSelectAdapter extends RecyclerView.Adapter<FormulaSelectAdapter.Ite
 
         public ItemHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.nameTv);
-            checkBox = (AppCompatCheckBox) view.findViewById(R.id.formulaCb);
+            nameView = view.findViewById(R.id.nameTv);
+            checkBox = view.findViewById(R.id.formulaCb);
             // The check box only shows state. It is disabled and unfocusable so that taps go to
             // the row.
             checkBox.setEnabled(false);

@@ -76,8 +76,8 @@ class FormulaThumbAdapter extends RecyclerView.Adapter<FormulaThumbAdapter.Thumb
         public ThumbHolder(View view) {
             super(view);
             hideCheckBox(view);
-            nameView = (TextView) view.findViewById(R.id.nameTv);
-            thumbView = (ImageView) view.findViewById(R.id.thumb);
+            nameView = view.findViewById(R.id.nameTv);
+            thumbView = view.findViewById(R.id.thumb);
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ConstraintLayout.LayoutParams lp =
                     (ConstraintLayout.LayoutParams) thumbView.getLayoutParams();

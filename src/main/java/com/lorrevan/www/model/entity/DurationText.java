@@ -1,7 +1,6 @@
 package com.lorrevan.www.model.entity;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.catflo.www.R;
 
@@ -26,7 +25,6 @@ public class DurationText implements PickerItem {
      */
     @Override
     public String getPickerText() {
-        Resources res = context.getResources();
-        return res.getQuantityString(R.plurals.durationFormatter, duration, duration);
+        return context.getResources().getQuantityString(R.plurals.durationFormatter, duration, duration);
     }
 }
