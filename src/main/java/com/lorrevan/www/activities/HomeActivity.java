@@ -148,9 +148,9 @@ public class HomeActivity extends BaseBleActivity implements BottomNavigationBar
     private void initBottomNavigation() {
         if (null != mBottomNavigationBar) {
             mBottomNavigationBar.setTabSelectedListener(this);
-            mBottomNavigationBar.setMode(1);
+            mBottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
             mBottomNavigationBar.setBarBackgroundColor(R.color.nevigationBgColor);
-            mBottomNavigationBar.setBackgroundStyle(0);
+            mBottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_DEFAULT);
 
             // Items are added as home, formula, brewage, mine. Positions 0-3 in onTabSelected() and in
             // selectNavTab calls depend on this order.

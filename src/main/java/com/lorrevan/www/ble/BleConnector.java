@@ -1431,7 +1431,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
         // Only the index is reset; an existing GATT is left open.
         connectedIndex = -1;
         if (adapter != null) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 adapter.startDiscovery();
 
@@ -1459,7 +1459,7 @@ public class BleConnector implements BluetoothAdapter.LeScanCallback{
     public void stopScan() {
         if (adapter != null) {
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 adapter.cancelDiscovery();
             } else {
                 BluetoothLeScanner bluetoothLeScanner = adapter.getBluetoothLeScanner();

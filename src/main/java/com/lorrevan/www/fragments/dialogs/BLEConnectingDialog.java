@@ -3,6 +3,7 @@ package com.lorrevan.www.fragments.dialogs;
 import android.support.v4.app.DialogFragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class BLEConnectingDialog extends DialogFragment {
             attrib.width = WindowManager.LayoutParams.MATCH_PARENT;
 
             win.setAttributes(attrib);
-            win.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 }

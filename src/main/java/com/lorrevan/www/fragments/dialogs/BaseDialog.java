@@ -41,8 +41,7 @@ public class BaseDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // style 1: no title
-        setStyle(1, R.style.DialogTheme);
+        setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
     }
 
     @Override

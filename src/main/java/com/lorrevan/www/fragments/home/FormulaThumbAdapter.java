@@ -84,7 +84,7 @@ class FormulaThumbAdapter extends RecyclerView.Adapter<FormulaThumbAdapter.Thumb
             // The layout must give the thumb a fixed width, which is then doubled; for example 40
             // becomes 80. A height of -1 is MATCH_PARENT.
             lp.width = lp.width * 2;
-            lp.height = -1;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.setMargins(40, 10, 0, 10);
             thumbView.setLayoutParams(lp);
         }
