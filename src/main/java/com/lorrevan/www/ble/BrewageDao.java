@@ -323,8 +323,8 @@ public class BrewageDao {
         if (cursor != null && cursor.moveToFirst()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             if (name != null) {
-                Pattern compile = Pattern.compile("[0-9]+");
-                Matcher matcher = compile.matcher(name);
+                Pattern digits = Pattern.compile("[0-9]+");
+                Matcher matcher = digits.matcher(name);
                 if (matcher.find()) {
                     // The first run of digits is the number: "Batch 7" and "Batch 7b" give 8. A
                     // number beyond int range makes parseInt throw NumberFormatException.
