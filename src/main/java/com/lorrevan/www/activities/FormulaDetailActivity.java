@@ -292,7 +292,7 @@ public class FormulaDetailActivity extends BaseBleActivity {
             	Intent intent = getIntent();
             	intent.putExtra("selected_formula_item", formulaType);
             	setResult(3, intent);
-            	            	// The brew of this style is recorded in the history before the activity finishes.
+            	// The brew of this style is recorded in the history before the activity finishes.
             	BrewageDao.recordHistory(DatabaseHelper.getInstance(this).getWritableDatabase(), formulaType);
                 finish();
             } else {
